@@ -1,0 +1,5 @@
+package com.welvetia.threegoodthings.data.enums
+
+enum class MemorySortType {
+    LATEST, OLDEST
+}

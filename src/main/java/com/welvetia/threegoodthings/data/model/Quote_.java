@@ -1,0 +1,122 @@
+package com.welvetia.threegoodthings.data.model;
+
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
+
+import java.util.Date;
+
+public final class Quote_ implements EntityInfo<Quote> {
+
+    public static final String __DB_NAME = "Quote";
+
+    public static final int __ENTITY_ID = 2;
+
+    public static final String __ENTITY_NAME = "Quote";
+
+    public static final Class<Quote> __ENTITY_CLASS = Quote.class;
+
+    public static final CursorFactory<Quote> __CURSOR_FACTORY = new QuoteCursor.Factory();
+
+    @SuppressWarnings("unused")
+    static final QuoteIdGetter __ID_GETTER = new QuoteIdGetter();
+
+    public final static Quote_ __INSTANCE = new Quote_();
+
+    @SuppressWarnings("unused")
+    public final static Property<Quote> id =
+    new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+
+    @SuppressWarnings("unused")
+    public final static Property<Quote> quoteId =
+    new Property<>(__INSTANCE, 1, 2, String.class, "quoteId");
+
+    @SuppressWarnings("unused")
+    public final static Property<Quote> content =
+    new Property<>(__INSTANCE, 2, 3, String.class, "content");
+
+    @SuppressWarnings("unused")
+    public final static Property<Quote> author =
+    new Property<>(__INSTANCE, 3, 4, String.class, "author");
+
+    @SuppressWarnings("unused")
+    public final static Property<Quote> dayOfMonth =
+    new Property<>(__INSTANCE, 4, 5, int.class, "dayOfMonth");
+
+    @SuppressWarnings("unused")
+    public final static Property<Quote> month =
+    new Property<>(__INSTANCE, 5, 6, int.class, "month");
+
+    @SuppressWarnings("unused")
+    public final static Property<Quote> year =
+    new Property<>(__INSTANCE, 6, 7, int.class, "year");
+
+    @SuppressWarnings("unused")
+    public final static Property<Quote> dateAdded =
+    new Property<>(__INSTANCE, 7, 8, Date.class, "dateAdded");
+
+
+
+    public final static Property<Quote>[] __ALL_PROPERTIES = new Property[]{
+    id,
+    quoteId,
+    content,
+    author,
+    dayOfMonth,
+    month,
+    year,
+    dateAdded,
+    };
+
+    public final static Property<Quote> __ID_PROPERTY = id;
+
+
+    @Override
+    public String getEntityName() {
+        return __ENTITY_NAME;
+    }
+
+    @Override
+    public Class<Quote> getEntityClass() {
+        return __ENTITY_CLASS;
+    }
+
+    @Override
+    public String getDbName() {
+        return __DB_NAME;
+    }
+
+    @Override
+    public Property<Quote>[] getAllProperties() {
+        return __ALL_PROPERTIES;
+    }
+
+    @Override
+    public Property<Quote> getIdProperty() {
+        return __ID_PROPERTY;
+    }
+
+    @Override
+    public IdGetter<Quote> getIdGetter() {
+        return __ID_GETTER;
+    }
+
+    @Override
+    public CursorFactory<Quote> getCursorFactory() {
+        return __CURSOR_FACTORY;
+    }
+
+    @Override
+    public int getEntityId() {
+        return __ENTITY_ID;
+    }
+
+    static final class QuoteIdGetter implements IdGetter<Quote> {
+        @Override
+        public long getId(Quote object) {
+            return object.getId();
+        }
+    }
+
+}

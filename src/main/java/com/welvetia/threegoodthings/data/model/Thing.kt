@@ -1,0 +1,15 @@
+package com.welvetia.threegoodthings.data.model
+
+import io.objectbox.annotation.Entity
+import io.objectbox.annotation.Id
+import io.objectbox.relation.ToOne
+
+@Entity
+data class Thing (
+    @Id var id: Long = 0,
+    var name: String? = null,
+    var description: String? = null,
+    var number: Int = 0,
+) {
+    lateinit var entry: ToOne<Entry>
+}

@@ -1,0 +1,3 @@
+package com.welvetia.threegoodthings.event
+
+data class LoadingBarPurchaseVisibilityEvent(var show : Boolean)

@@ -1,0 +1,5 @@
+package com.welvetia.threegoodthings.event
+
+import com.welvetia.threegoodthings.data.model.Entry
+
+data class OnEntryTransitionEvent(val entry: Entry)

@@ -1,0 +1,3 @@
+package com.welvetia.threegoodthings.event
+
+data class PurchaseErrorMessageEvent(var show : Boolean)

@@ -1,0 +1,4 @@
+package com.welvetia.threegoodthings.event
+
+class ReminderModifiedEvent {
+}

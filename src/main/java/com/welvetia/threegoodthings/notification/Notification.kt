@@ -1,0 +1,96 @@
+package com.welvetia.threegoodthings.notification
+
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+
+import com.welvetia.threegoodthings.R
+import com.welvetia.threegoodthings.ui.main.MainActivity
+
+object Notification {
+    /**
+     * Create default three good things notification.
+     *
+     * @param context A Context of the application package implementing this class.
+     * @param notificationId A unique notification id.
+     * @param vibrate True if notification should vibrate, otherwise false.
+     */
+    fun createGroupNotification(
+        context: Context,
+        notificationId: Int,
+        vibrate: Boolean
+    ) {
+        val notificationManager: NotificationManager =
+            context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val intent = Intent(
+            context,
+            MainActivity::class.java
+        )
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        val pendingIntent: PendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            PendingIntent.getActivity(
+                context,
+                0,
+                intent,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            )
+        } else {
+            PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        }
+        val summaryNotificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(
+            context,
+            NOTIFICATION_CHANNEL_ID
+        )
+            .setSmallIcon(R.mipmap.ic_launcher)
+            .setColor(ContextCompat.getColor(context, R.color.primary))
+            .setContentTitle(context.getString(R.string.write_down_three_good_things))
+            .setSound(null)
+            .setGroupSummary(true)
+            .setGroup(GROUP_KEY_CHALLENGE_NOTIFICATION)
+            .setAutoCancel(true)
+            .setContentIntent(pendingIntent)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            val notificationChannel: NotificationChannel =
+                NotificationChannel(
+                    NOTIFICATION_CHANNEL_ID,
+                    "Three Good Things",
+                    NotificationManager.IMPORTANCE_DEFAULT
+                )
+            notificationChannel.setShowBadge(true)
+            notificationChannel.setSound(null, null)
+            notificationChannel.lockscreenVisibility = android.app.Notification.VISIBILITY_PUBLIC
+            notificationChannel.description = "Three good things notification"
+            notificationManager.createNotificationChannel(notificationChannel)
+        }
+        val notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(
+            context,
+            NOTIFICATION_CHANNEL_ID
+        )
+            .setSmallIcon(R.mipmap.ic_launcher)
+            .setColor(
+                ContextCompat.getColor(context, R.color.primary)
+            )
+            .setContentTitle(context.getString(R.string.write_down_three_good_things))
+            .setSound(null)
+            .setGroup(GROUP_KEY_CHALLENGE_NOTIFICATION)
+            .setAutoCancel(true)
+            .setContentIntent(pendingIntent)
+        if (vibrate) {
+            notificationBuilder.setVibrate(
+                longArrayOf(
+                    200,
+                    200,
+                    200
+                )
+            )
+        }
+        notificationManager.notify(notificationId, notificationBuilder.build())
+        notificationManager.notify(GROUP_NOTIFICATION_ID, summaryNotificationBuilder.build())
+    }
+}

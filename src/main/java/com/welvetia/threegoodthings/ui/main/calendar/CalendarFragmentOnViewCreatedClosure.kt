@@ -1,0 +1,8 @@
+package com.welvetia.threegoodthings.ui.main.calendar
+
+import android.view.View
+import android.widget.TextView
+
+internal object CalendarFragmentOnViewCreatedClosure : (View) -> TextView {
+    override fun invoke(view: View) = view as TextView
+}

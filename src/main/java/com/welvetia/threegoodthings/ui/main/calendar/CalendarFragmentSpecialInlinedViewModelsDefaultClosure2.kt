@@ -1,0 +1,12 @@
+package com.welvetia.threegoodthings.ui.main.calendar
+
+import androidx.lifecycle.ViewModelStoreOwner
+
+class CalendarFragmentSpecialInlinedViewModelsDefaultClosure2(private val ownerProducer: () -> ViewModelStoreOwner) :
+    () -> ViewModelStoreOwner {
+
+    override fun invoke(): ViewModelStoreOwner {
+        return ownerProducer()
+    }
+
+}

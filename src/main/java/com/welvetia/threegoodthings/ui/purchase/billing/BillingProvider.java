@@ -1,0 +1,7 @@
+package com.welvetia.threegoodthings.ui.purchase.billing;
+
+public interface BillingProvider {
+    BillingManager getBillingManager();
+
+    boolean isPremiumPurchased();
+}

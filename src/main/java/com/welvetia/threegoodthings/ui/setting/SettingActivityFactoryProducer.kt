@@ -1,0 +1,1 @@
+package com.welvetia.threegoodthings.ui.setting
