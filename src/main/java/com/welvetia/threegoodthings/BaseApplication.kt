@@ -7,8 +7,8 @@ import com.welvetia.threegoodthings.util.ObjectBox
 import dagger.hilt.android.HiltAndroidApp
 import timber.log.Timber
 
-@HiltAndroidApp
-class BaseApplication : Application() {
+@HiltAndroidApp(Application::class)
+class BaseApplication : Hilt_BaseApplication() {
 
     override fun onCreate() {
         super.onCreate()

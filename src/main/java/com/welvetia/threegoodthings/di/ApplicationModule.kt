@@ -9,8 +9,11 @@ import com.welvetia.threegoodthings.data.repository.impl.ReminderRepositoryImpl
 import com.welvetia.threegoodthings.rest.QuoteApiService
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 
 @Module
+@InstallIn(SingletonComponent::class)
 object ApplicationModule {
 
     @Provides

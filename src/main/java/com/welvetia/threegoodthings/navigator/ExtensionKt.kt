@@ -18,14 +18,14 @@ fun Context.navigateToMainActivity(flags: IntArray) {
     startActivity(intent)
 }
 
-fun Context.navigateToIntroActivity() {
+fun navigateToIntroActivity(context: Context) = with(context) {
     startActivity(IntroActivity.getIntent(this))
 }
 
-fun Context.navigateToSettingActivity() {
+fun navigateToSettingActivity(context: Context) = with(context) {
     startActivity(SettingActivity.getIntent(this))
 }
 
-fun Context.navigateToPurchaseActivity() {
+fun navigateToPurchaseActivity(context: Context) = with(context) {
     startActivity(PurchaseActivity.getIntent(this))
 }

@@ -36,7 +36,7 @@ interface QuoteApiService {
 
             val client: OkHttpClient = OkHttpClient.Builder().addInterceptor(logger).build()
             val retrofit: Retrofit = Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("quote.base.url", BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
                 .client(client)

@@ -1,5 +1,6 @@
 package com.welvetia.threegoodthings.data.model
 
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToMany
@@ -15,7 +16,9 @@ data class Entry (
     var year: Int = 0,
     var dateModified: Date = Date()) {
 
-    lateinit var things: ToMany<Thing>
+    @JvmField @Transient var __boxStore: BoxStore? = null
+
+    @JvmField var things: ToMany<Thing> = ToMany(this, Entry_.things)
 
     companion object {
         // Creates an empty entry holding things numbered 1..thingsCount

@@ -1,5 +1,6 @@
 package com.welvetia.threegoodthings.data.model
 
+import io.objectbox.BoxStore
 import io.objectbox.annotation.Entity
 import io.objectbox.annotation.Id
 import io.objectbox.relation.ToOne
@@ -11,5 +12,7 @@ data class Thing (
     var description: String? = null,
     var number: Int = 0,
 ) {
-    lateinit var entry: ToOne<Entry>
+    @JvmField @Transient var __boxStore: BoxStore? = null
+
+    @JvmField var entry: ToOne<Entry> = ToOne(this, Thing_.entry)
 }

@@ -32,12 +32,12 @@ object PreferencesHelper {
         return PreferenceManager.getDefaultSharedPreferences(this)
     }
 
-    fun Context.customPreference(): SharedPreferences {
-        return getSharedPreferences("PREFS", Context.MODE_PRIVATE)
+    fun customPreference(context: Context): SharedPreferences {
+        return context.getSharedPreferences("PREFS", Context.MODE_PRIVATE)
     }
 
     fun Context.remove(key: String) {
-        customPreference().edit().remove(key).apply()
+        customPreference(this).edit().remove(key).apply()
     }
 
     private inline fun SharedPreferences.edit(operation: (SharedPreferences.Editor) -> Unit) {
@@ -46,79 +46,79 @@ object PreferencesHelper {
         editor.apply()
     }
 
-    var SharedPreferences.userName
-        get() = getString(PREF_USER_NAME, null)
-        set(value) {
-            edit {
-                it.putString(PREF_USER_NAME, value)
-            }
-        }
+    fun getUserName(preferences: SharedPreferences) = preferences.getString(PREF_USER_NAME, null)
 
-    var SharedPreferences.dateAppLastUsage
-        get() = getLong(PREF_DATE_APP_LAST_USAGE, 0L)
-        set(value) {
-            edit {
-                it.putLong(PREF_DATE_APP_LAST_USAGE, value)
-            }
+    fun setUserName(preferences: SharedPreferences, value: String?) {
+        preferences.edit {
+            it.putString(PREF_USER_NAME, value)
         }
+    }
 
-    var SharedPreferences.notification
-        get() = getBoolean(PREF_ENABLE_NOTIFICATION, true)
-        set(value) {
-            edit {
-                it.putBoolean(PREF_ENABLE_NOTIFICATION, value)
-            }
+    fun getDateAppLastUsage(preferences: SharedPreferences) = preferences.getLong(PREF_DATE_APP_LAST_USAGE, 0L)
+
+    fun setDateAppLastUsage(preferences: SharedPreferences, value: Long) {
+        preferences.edit {
+            it.putLong(PREF_DATE_APP_LAST_USAGE, value)
         }
+    }
 
-    var SharedPreferences.vibrate
-        get() = getBoolean(PREF_ENABLE_VIBRATE, false)
-        set(value) {
-            edit {
-                it.putBoolean(PREF_ENABLE_VIBRATE, value)
-            }
+    fun getNotification(preferences: SharedPreferences) = preferences.getBoolean(PREF_ENABLE_NOTIFICATION, true)
+
+    fun setNotification(preferences: SharedPreferences, value: Boolean) {
+        preferences.edit {
+            it.putBoolean(PREF_ENABLE_NOTIFICATION, value)
         }
+    }
 
-    var SharedPreferences.biometricLogin
-        get() = getBoolean(PREF_ENABLE_BIOMETRIC_LOGIN, false)
-        set(value) {
-            edit {
-                it.putBoolean(PREF_ENABLE_BIOMETRIC_LOGIN, value)
-            }
+    fun getVibrate(preferences: SharedPreferences) = preferences.getBoolean(PREF_ENABLE_VIBRATE, false)
+
+    fun setVibrate(preferences: SharedPreferences, value: Boolean) {
+        preferences.edit {
+            it.putBoolean(PREF_ENABLE_VIBRATE, value)
         }
+    }
 
-    var SharedPreferences.adTriggerCount
-        get() = getInt(PREF_SHOW_AD_TRIGGER_COUNT, 0)
-        set(value) {
-            edit {
-                it.putInt(PREF_SHOW_AD_TRIGGER_COUNT, value)
-            }
+    fun getBiometricLogin(preferences: SharedPreferences) = preferences.getBoolean(PREF_ENABLE_BIOMETRIC_LOGIN, false)
+
+    fun setBiometricLogin(preferences: SharedPreferences, value: Boolean) {
+        preferences.edit {
+            it.putBoolean(PREF_ENABLE_BIOMETRIC_LOGIN, value)
         }
+    }
 
-    var SharedPreferences.isPremium
-        get() = getBoolean(PREF_IS_PREMIUM, false)
-        set(value) {
-            edit {
-                it.putBoolean(PREF_IS_PREMIUM, value)
-            }
+    fun getAdTriggerCount(preferences: SharedPreferences) = preferences.getInt(PREF_SHOW_AD_TRIGGER_COUNT, 0)
+
+    fun setAdTriggerCount(preferences: SharedPreferences, value: Int) {
+        preferences.edit {
+            it.putInt(PREF_SHOW_AD_TRIGGER_COUNT, value)
         }
+    }
 
-    var SharedPreferences.appReviewCount
-        get() = getInt(PREF_APP_REVIEW_COUNTER, 0)
-        set(value) {
-            edit {
-                it.putInt(PREF_APP_REVIEW_COUNTER, value)
-            }
+    fun isPremium(preferences: SharedPreferences) = preferences.getBoolean(PREF_IS_PREMIUM, false)
+
+    fun setPremium(preferences: SharedPreferences, value: Boolean) {
+        preferences.edit {
+            it.putBoolean(PREF_IS_PREMIUM, value)
         }
+    }
 
-    var SharedPreferences.showScheduleExactAlarmDialog
-        get() = getBoolean(PREF_SHOW_SCHEDULE_EXACT_ALARM_DIALOG, true)
-        set(value) {
-            edit {
-                it.putBoolean(PREF_SHOW_SCHEDULE_EXACT_ALARM_DIALOG, value)
-            }
+    fun getAppReviewCount(preferences: SharedPreferences) = preferences.getInt(PREF_APP_REVIEW_COUNTER, 0)
+
+    fun setAppReviewCount(preferences: SharedPreferences, value: Int) {
+        preferences.edit {
+            it.putInt(PREF_APP_REVIEW_COUNTER, value)
         }
+    }
 
-    fun Context.bulkRemoveTempEntry(date: LocalDate) {
+    fun getShowScheduleExactAlarmDialog(preferences: SharedPreferences) = preferences.getBoolean(PREF_SHOW_SCHEDULE_EXACT_ALARM_DIALOG, true)
+
+    fun setShowScheduleExactAlarmDialog(preferences: SharedPreferences, value: Boolean) {
+        preferences.edit {
+            it.putBoolean(PREF_SHOW_SCHEDULE_EXACT_ALARM_DIALOG, value)
+        }
+    }
+
+    fun bulkRemoveTempEntry(context: Context, date: LocalDate) = with(context) {
         remove(PREF_TEMP_ENTRY_FIRST_GOOD_THING + date)
         remove(PREF_TEMP_ENTRY_FIRST_GOOD_THING_DESC + date)
         remove(PREF_TEMP_ENTRY_SECOND_GOOD_THING + date)
@@ -127,59 +127,59 @@ object PreferencesHelper {
         remove(PREF_TEMP_ENTRY_THIRD_GOOD_THING_DESC + date)
     }
 
-    fun Context.setTempEntryFirstGoodThing(value: String, date: LocalDate) {
-        customPreference().edit().putString(PREF_TEMP_ENTRY_FIRST_GOOD_THING + date, value).apply()
+    fun setTempEntryFirstGoodThing(context: Context, value: String, entryLocalDate: LocalDate) {
+        customPreference(context).edit().putString(PREF_TEMP_ENTRY_FIRST_GOOD_THING + entryLocalDate, value).apply()
     }
 
-    fun Context.getTempEntryFirstGoodThing(date: LocalDate): String {
-        return customPreference().getString(PREF_TEMP_ENTRY_FIRST_GOOD_THING + date, "") ?: ""
+    fun getTempEntryFirstGoodThing(context: Context, date: LocalDate): String {
+        return customPreference(context).getString(PREF_TEMP_ENTRY_FIRST_GOOD_THING + date, "") ?: ""
     }
 
-    fun Context.setTempEntryFirstGoodThingDesc(value: String, date: LocalDate) {
-        customPreference().edit().putString(PREF_TEMP_ENTRY_FIRST_GOOD_THING_DESC + date, value).apply()
+    fun setTempEntryFirstGoodThingDesc(context: Context, value: String, entryLocalDate: LocalDate) {
+        customPreference(context).edit().putString(PREF_TEMP_ENTRY_FIRST_GOOD_THING_DESC + entryLocalDate, value).apply()
     }
 
-    fun Context.getTempEntryFirstGoodThingDesc(date: LocalDate): String {
-        return customPreference().getString(PREF_TEMP_ENTRY_FIRST_GOOD_THING_DESC + date, "") ?: ""
+    fun getTempEntryFirstGoodThingDesc(context: Context, date: LocalDate): String {
+        return customPreference(context).getString(PREF_TEMP_ENTRY_FIRST_GOOD_THING_DESC + date, "") ?: ""
     }
 
-    fun Context.setTempEntrySecondGoodThing(value: String, date: LocalDate) {
-        customPreference().edit().putString(PREF_TEMP_ENTRY_SECOND_GOOD_THING + date, value).apply()
+    fun setTempEntrySecondGoodThing(context: Context, value: String, entryLocalDate: LocalDate) {
+        customPreference(context).edit().putString(PREF_TEMP_ENTRY_SECOND_GOOD_THING + entryLocalDate, value).apply()
     }
 
-    fun Context.getTempEntrySecondGoodThing(date: LocalDate): String {
-        return customPreference().getString(PREF_TEMP_ENTRY_SECOND_GOOD_THING + date, "") ?: ""
+    fun getTempEntrySecondGoodThing(context: Context, date: LocalDate): String {
+        return customPreference(context).getString(PREF_TEMP_ENTRY_SECOND_GOOD_THING + date, "") ?: ""
     }
 
-    fun Context.setTempEntrySecondGoodThingDesc(value: String, date: LocalDate) {
-        customPreference().edit().putString(PREF_TEMP_ENTRY_SECOND_GOOD_THING_DESC + date, value).apply()
+    fun setTempEntrySecondGoodThingDesc(context: Context, value: String, entryLocalDate: LocalDate) {
+        customPreference(context).edit().putString(PREF_TEMP_ENTRY_SECOND_GOOD_THING_DESC + entryLocalDate, value).apply()
     }
 
-    fun Context.getTempEntrySecondGoodThingDesc(date: LocalDate): String {
-        return customPreference().getString(PREF_TEMP_ENTRY_SECOND_GOOD_THING_DESC + date, "") ?: ""
+    fun getTempEntrySecondGoodThingDesc(context: Context, date: LocalDate): String {
+        return customPreference(context).getString(PREF_TEMP_ENTRY_SECOND_GOOD_THING_DESC + date, "") ?: ""
     }
 
-    fun Context.setTempEntryThirdGoodThing(value: String, date: LocalDate) {
-        customPreference().edit().putString(PREF_TEMP_ENTRY_THIRD_GOOD_THING + date, value).apply()
+    fun setTempEntryThirdGoodThing(context: Context, value: String, entryLocalDate: LocalDate) {
+        customPreference(context).edit().putString(PREF_TEMP_ENTRY_THIRD_GOOD_THING + entryLocalDate, value).apply()
     }
 
-    fun Context.getTempEntryThirdGoodThing(date: LocalDate): String {
-        return customPreference().getString(PREF_TEMP_ENTRY_THIRD_GOOD_THING + date, "") ?: ""
+    fun getTempEntryThirdGoodThing(context: Context, date: LocalDate): String {
+        return customPreference(context).getString(PREF_TEMP_ENTRY_THIRD_GOOD_THING + date, "") ?: ""
     }
 
-    fun Context.setTempEntryThirdGoodThingDesc(value: String, date: LocalDate) {
-        customPreference().edit().putString(PREF_TEMP_ENTRY_THIRD_GOOD_THING_DESC + date, value).apply()
+    fun setTempEntryThirdGoodThingDesc(context: Context, value: String, entryLocalDate: LocalDate) {
+        customPreference(context).edit().putString(PREF_TEMP_ENTRY_THIRD_GOOD_THING_DESC + entryLocalDate, value).apply()
     }
 
-    fun Context.getTempEntryThirdGoodThingDesc(date: LocalDate): String {
-        return customPreference().getString(PREF_TEMP_ENTRY_THIRD_GOOD_THING_DESC + date, "") ?: ""
+    fun getTempEntryThirdGoodThingDesc(context: Context, date: LocalDate): String {
+        return customPreference(context).getString(PREF_TEMP_ENTRY_THIRD_GOOD_THING_DESC + date, "") ?: ""
     }
 
-    var SharedPreferences.consentDateGrantedMillis
-        get() = getLong(PREF_CONSENT_DATE_GRANTED_MILLIS, 0L)
-        set(value) {
-            edit {
-                it.putLong(PREF_CONSENT_DATE_GRANTED_MILLIS, value)
-            }
+    fun getConsentDateGrantedMillis(preferences: SharedPreferences) = preferences.getLong(PREF_CONSENT_DATE_GRANTED_MILLIS, 0L)
+
+    fun setConsentDateGrantedMillis(preferences: SharedPreferences, value: Long) {
+        preferences.edit {
+            it.putLong(PREF_CONSENT_DATE_GRANTED_MILLIS, value)
         }
+    }
 }

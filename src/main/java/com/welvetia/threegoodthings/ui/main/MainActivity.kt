@@ -44,6 +44,7 @@ import com.welvetia.threegoodthings.event.ShowAdEvent
 import com.welvetia.threegoodthings.navigator.navigateToIntroActivity
 import com.welvetia.threegoodthings.ui.main.calendar.CalendarFragment
 import com.welvetia.threegoodthings.ui.main.memory.MemoryFragment
+import com.welvetia.threegoodthings.ui.base.BaseActivity
 import com.welvetia.threegoodthings.ui.main.pager.PagerFragment
 import com.welvetia.threegoodthings.ui.purchase.billing.BillingManager
 import com.welvetia.threegoodthings.ui.purchase.billing.BillingUpdatesListener
@@ -59,10 +60,9 @@ import java.time.temporal.ChronoUnit
 import java.util.Date
 import timber.log.Timber
 
-@AndroidEntryPoint
-class MainActivity : BaseActivity() {
+@AndroidEntryPoint(BaseActivity::class)
+class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
     private lateinit var consentInformation: ConsentInformation
-    private lateinit var binding: ActivityMainBinding
     private val compositeDisposable = CompositeDisposable()
     private val pagerFragment = PagerFragment()
     private val memoryFragment = MemoryFragment()
@@ -80,8 +80,6 @@ class MainActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         determineIntroTransition()
-        binding=ActivityMainBinding.inflate(layoutInflater)
-        setContentView(binding.root)
         setupBillingManager()
         initInterstitialAd()
         setUpNavView()
@@ -428,6 +426,8 @@ class MainActivity : BaseActivity() {
             }
         }
     }
+
+    override fun getViewBinding() = ActivityMainBinding.inflate(layoutInflater)
 
     override fun onDestroy() {
         super.onDestroy()

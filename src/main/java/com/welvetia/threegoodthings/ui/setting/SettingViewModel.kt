@@ -16,8 +16,10 @@ import io.reactivex.rxjava3.kotlin.subscribeBy
 import io.reactivex.rxjava3.schedulers.Schedulers
 import timber.log.Timber
 import java.time.LocalDate
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class SettingViewModel @Inject constructor(private val reminderRepository: ReminderRepository,
                                            private val entryRepository: EntryRepository) : ViewModel() {
     /**

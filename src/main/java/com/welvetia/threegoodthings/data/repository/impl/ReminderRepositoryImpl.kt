@@ -8,7 +8,7 @@ import io.objectbox.Box
 import io.reactivex.rxjava3.core.Single
 
 class ReminderRepositoryImpl : ReminderRepository {
-    override fun findAll(): Single<MutableList<Reminder>?> {
+    override fun findAll(): Single<MutableList<Reminder>> {
         return Single.fromCallable {
             val reminderBox: Box<Reminder> = ObjectBox.boxStore.boxFor(Reminder::class.java)
             reminderBox.query()

@@ -36,18 +36,17 @@ import com.kizitonwose.calendar.view.WeekDayBinder
 import com.welvetia.threegoodthings.databinding.CalendarDayLayoutBinding
 import com.welvetia.threegoodthings.databinding.FragmentCalendarBinding
 import io.reactivex.rxjava3.disposables.CompositeDisposable
-import `j$`.time.DayOfWeek
-import `j$`.time.LocalDate
-import `j$`.time.YearMonth
-import `j$`.time.ZoneId
-import `j$`.time.format.TextStyle
-import `j$`.util.DesugarDate
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.YearMonth
+import java.time.ZoneId
+import java.time.format.TextStyle
 import java.util.Locale
 
 class CalendarFragment : Fragment() {
 
     private var _binding: FragmentCalendarBinding? = null
-    private val binding get() = _binding!!
+    internal val binding get() = _binding!!
 
     private val calendarViewModel by viewModels<CalendarViewModel>()
 
@@ -141,21 +140,21 @@ class CalendarFragment : Fragment() {
 
     private fun updateAdapter(entries: List<Entry>) {
         calendarAdapter.notifyOnItemsChanged(
-            items = entries,
+            entries = entries,
             selectedDates = selectedDates
         )
 
         entryDates.clear()
         entryDates.addAll(
             entries.map {
-                DesugarDate.toInstant(it.dateModified).atZone(ZoneId.systemDefault()).toLocalDate()
+                it.dateModified.toInstant().atZone(ZoneId.systemDefault()).toLocalDate()
             }
         )
 
         favoriteDates.clear()
         favoriteDates.addAll(
             entries.filter { it.isFavorite }.map {
-                DesugarDate.toInstant(it.dateModified).atZone(ZoneId.systemDefault()).toLocalDate()
+                it.dateModified.toInstant().atZone(ZoneId.systemDefault()).toLocalDate()
             }
         )
         binding.monthCalendarView.notifyCalendarChanged()

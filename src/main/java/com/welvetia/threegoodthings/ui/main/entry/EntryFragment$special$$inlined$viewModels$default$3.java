@@ -20,7 +20,7 @@ public final class EntryFragment$special$$inlined$viewModels$default$3 extends L
     public final ViewModelStore invoke() {
         // The owner comes from the Lazy, so it is resolved on the first call and reused
         // afterwards, while the store is read from that owner on every call.
-        ViewModelStore viewModelStore = FragmentViewModelLazyKt._access$viewModels$lambda_1(this.$ownerDelegate).getViewModelStore();
+        ViewModelStore viewModelStore = this.$ownerDelegate.getValue().getViewModelStore();
         return viewModelStore;
     }
 }

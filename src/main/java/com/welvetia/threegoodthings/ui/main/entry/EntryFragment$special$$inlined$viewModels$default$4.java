@@ -29,7 +29,7 @@ public final class EntryFragment$special$$inlined$viewModels$default$4 extends L
         if (function0 != null && (creationExtras = function0.invoke()) != null) {
             return creationExtras;
         }
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt._access$viewModels$lambda_1(this.$ownerDelegate);
+        ViewModelStoreOwner owner = this.$ownerDelegate.getValue();
         // An owner that does not implement HasDefaultViewModelProviderFactory gets
         // CreationExtras.Empty, so this method never returns null.
         HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;

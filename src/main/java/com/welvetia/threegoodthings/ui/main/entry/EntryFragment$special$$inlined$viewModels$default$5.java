@@ -28,7 +28,7 @@ public final class EntryFragment$special$$inlined$viewModels$default$5 extends L
     public final ViewModelProvider.Factory invoke() {
         ViewModelProvider.Factory defaultViewModelProviderFactory;
         ViewModelProvider.Factory defaultViewModelProviderFactory2;
-        ViewModelStoreOwner owner = FragmentViewModelLazyKt._access$viewModels$lambda_1(this.$ownerDelegate);
+        ViewModelStoreOwner owner = this.$ownerDelegate.getValue();
         HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
         // The owner's factory is used only when the owner provides a default factory and it is
         // non-null. In every other case the fragment's default factory is the fallback.

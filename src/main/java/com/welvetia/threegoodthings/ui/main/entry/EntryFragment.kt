@@ -14,6 +14,7 @@ import android.widget.Toast
 import android.widget.Toast.LENGTH_LONG
 import android.widget.Toast.LENGTH_SHORT
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -47,7 +48,12 @@ import java.util.Date
 import java.util.Locale
 import timber.log.Timber
 
-@AndroidEntryPoint
+/*
+ * Declares the log tag constant shared within the entry package.
+ */
+const val TAG = "EntryFragment"
+
+@AndroidEntryPoint(Fragment::class)
 class EntryFragment : Hilt_EntryFragment() {
 
     private var _binding: FragmentEntryBinding? = null
@@ -398,9 +404,9 @@ class EntryFragment : Hilt_EntryFragment() {
     }
 
     private fun setUpEntryDisplay(entry: Entry) {
-        setFirstGoodThing(entry.things.find { it.position == 1 })
-        setSecondGoodThing(entry.things.find { it.position == 2 })
-        setThirdGoodThing(entry.things.find { it.position == 3 })
+        setFirstGoodThing(entry.things.find { it.number == 1 })
+        setSecondGoodThing(entry.things.find { it.number == 2 })
+        setThirdGoodThing(entry.things.find { it.number == 3 })
 
         binding.favoriteChip.isChecked = entry.isFavorite
         binding.satisfactionRatingBar.rating = entry.satisfactionRate.toFloat()
@@ -436,19 +442,19 @@ class EntryFragment : Hilt_EntryFragment() {
         entryViewModel.entry.value?.let {
             // let's evaluate prefs and with db data
             val firstGoodThingNameUnmatches = countNotMatch(
-                it.things.find { thing -> thing.position == 1 },
+                it.things.find { thing -> thing.number == 1 },
                 tempEntryFirstGoodThing,
                 tempEntryFirstGoodThingDesc
             )
 
             val secondGoodThingNameUnmatches = countNotMatch(
-                it.things.find { thing -> thing.position == 2 },
+                it.things.find { thing -> thing.number == 2 },
                 tempEntrySecondGoodThing,
                 tempEntrySecondGoodThingDesc
             )
 
             val thirdGoodThingNameUnmatches = countNotMatch(
-                it.things.find { thing -> thing.position == 3 },
+                it.things.find { thing -> thing.number == 3 },
                 tempEntryThirdGoodThing,
                 tempEntryThirdGoodThingDesc
             )
@@ -658,21 +664,21 @@ class EntryFragment : Hilt_EntryFragment() {
                 .trim(),
             description = binding.inputGoodThingLayout.firstGoodThingContributionEditText.text.toString()
                 .trim(),
-            position = 1
+            number = 1
         ),
         Thing(
             name = binding.inputGoodThingLayout.secondGoodThingEditText.text.toString()
                 .trim(),
             description = binding.inputGoodThingLayout.secondGoodThingContributionEditText.text.toString()
                 .trim(),
-            position = 2
+            number = 2
         ),
         Thing(
             name = binding.inputGoodThingLayout.thirdGoodThingEditText.text.toString()
                 .trim(),
             description = binding.inputGoodThingLayout.thirdGoodThingContributionEditText.text.toString()
                 .trim(),
-            position = 3
+            number = 3
         )
     )
 
@@ -714,7 +720,7 @@ class EntryFragment : Hilt_EntryFragment() {
         val currentEntry = entryViewModel.entry.value
         if (currentEntry != null) {
             // let's check if differs to what db has
-            val firstThing = currentEntry.things.find { thing -> thing.position == 1 }
+            val firstThing = currentEntry.things.find { thing -> thing.number == 1 }
             firstThing?.apply {
                 // check field one by one
                 if (!edtFirstGoodThing.equals(name, true)) {
@@ -733,7 +739,7 @@ class EntryFragment : Hilt_EntryFragment() {
                 }
             }
 
-            val secondThing = currentEntry.things.find { thing -> thing.position == 2 }
+            val secondThing = currentEntry.things.find { thing -> thing.number == 2 }
             secondThing?.apply {
                 // do the same
                 if (!edtSecondGoodThing.equals(name, true)) {
@@ -752,7 +758,7 @@ class EntryFragment : Hilt_EntryFragment() {
                 }
             }
 
-            val thirdThing = currentEntry.things.find { thing -> thing.position == 3 }
+            val thirdThing = currentEntry.things.find { thing -> thing.number == 3 }
             thirdThing?.apply {
                 // do the same
                 if (!edtThirdGoodThing.equals(name, true)) {

@@ -39,10 +39,12 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.time.LocalDate
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import timber.log.Timber
 
+@HiltViewModel
 class EntryViewModel @Inject constructor(private val quoteRepository: QuoteRepository,
                                          private val quoteApiService: QuoteApiService,
                                          private val entryRepository: EntryRepository) : ViewModel() {

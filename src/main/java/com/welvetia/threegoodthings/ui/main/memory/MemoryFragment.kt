@@ -93,7 +93,7 @@ class MemoryFragment : Fragment() {
 
     private fun setUpRecyclerViewAndAdapter() {
         val adapterListener = makeAdapterListener()
-        memoryAdapter = MemoryAdapter(mutableListOf(), adapterListener)
+        memoryAdapter = MemoryAdapter(arrayListOf(), adapterListener)
         val recyclerView = binding.recyclerView
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         recyclerView.adapter = memoryAdapter

@@ -15,7 +15,7 @@ import com.welvetia.threegoodthings.ui.purchase.fragment.PurchaseFragment
 class PurchaseAdapter(private val purchaseFragment: PurchaseFragment,
                       private val productDetails: ArrayList<ProductDetails>) : RecyclerView.Adapter<PurchaseAdapter.PurchaseViewHolder>() {
 
-    class PurchaseViewHolder(var binding: SkuDetailsLayoutBinding) : ViewHolder(binding.root)
+    class PurchaseViewHolder(var binding: SkuDetailsLayoutBinding) : RecyclerView.ViewHolder(binding.root)
 
     /**
      * Replaces the contents in place. The argument must be a different list from the one held
