@@ -648,8 +648,8 @@ class EntryFragment : Hilt_EntryFragment() {
 
         // clear things
         if (entry.id != 0L) {
-            val itemsToDelete = entry.things
-            entry.things.clear()
+            val itemsToDelete = entry.things.toList()
+            entry.things.reset()
             // delete associated items from db
             ObjectBox.boxStore.boxFor(Thing::class.java).remove(itemsToDelete)
         }
