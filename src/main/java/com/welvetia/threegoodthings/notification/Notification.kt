@@ -43,9 +43,12 @@ object Notification {
         } else {
             PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
         }
+        // From Android O the channel, not the notification, decides vibration, and a channel's
+        // vibration can't change once created: one channel for each vibrate setting.
+        val channelId = if (vibrate) "${NOTIFICATION_CHANNEL_ID}_vibrate" else NOTIFICATION_CHANNEL_ID
         val summaryNotificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(
             context,
-            NOTIFICATION_CHANNEL_ID
+            channelId
         )
             .setSmallIcon(R.mipmap.ic_launcher)
             .setColor(ContextCompat.getColor(context, R.color.primary))
@@ -58,19 +61,20 @@ object Notification {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationChannel: NotificationChannel =
                 NotificationChannel(
-                    NOTIFICATION_CHANNEL_ID,
+                    channelId,
                     "Three Good Things",
                     NotificationManager.IMPORTANCE_DEFAULT
                 )
             notificationChannel.setShowBadge(true)
             notificationChannel.setSound(null, null)
+            notificationChannel.enableVibration(vibrate)
             notificationChannel.lockscreenVisibility = android.app.Notification.VISIBILITY_PUBLIC
             notificationChannel.description = "Three good things notification"
             notificationManager.createNotificationChannel(notificationChannel)
         }
         val notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(
             context,
-            NOTIFICATION_CHANNEL_ID
+            channelId
         )
             .setSmallIcon(R.mipmap.ic_launcher)
             .setColor(
