@@ -1,7 +1,8 @@
 // Stand-in for the Play Billing client, with nothing paid: every call answers OK, posted to the
 // main looper as the real service answers later. The catalogue has one ProductDetails for each
 // product id asked; there are no purchases; a billing flow returns OK and then ends with
-// USER_CANCELED and no purchases; acknowledging answers OK.
+// USER_CANCELED and no purchases; acknowledging answers OK. It keeps the product ids of the
+// billing flows launched (launchedProductIds, for tests to read).
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -33,6 +34,9 @@ public class BillingClient {
     private final PurchasesUpdatedListener purchasesUpdatedListener;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean ready;
+
+    /** Product ids of the billing flows launched so far. */
+    public final List<String> launchedProductIds = new ArrayList<>();
 
     private BillingClient(PurchasesUpdatedListener purchasesUpdatedListener) {
         this.purchasesUpdatedListener = purchasesUpdatedListener;
@@ -70,6 +74,9 @@ public class BillingClient {
     }
 
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
+        for (BillingFlowParams.ProductDetailsParams productDetailsParams : params.productDetailsParamsList) {
+            launchedProductIds.add(productDetailsParams.productDetails.getProductId());
+        }
         mainHandler.post(() -> {
             if (purchasesUpdatedListener != null) {
                 purchasesUpdatedListener.onPurchasesUpdated(result(BillingResponseCode.USER_CANCELED), new ArrayList<>());

@@ -5,7 +5,7 @@ import java.util.List;
 
 public final class BillingFlowParams {
 
-    private final List<ProductDetailsParams> productDetailsParamsList;
+    final List<ProductDetailsParams> productDetailsParamsList;
 
     private BillingFlowParams(List<ProductDetailsParams> productDetailsParamsList) {
         this.productDetailsParamsList = productDetailsParamsList;
@@ -32,7 +32,7 @@ public final class BillingFlowParams {
     }
 
     public static final class ProductDetailsParams {
-        private final ProductDetails productDetails;
+        final ProductDetails productDetails;
 
         private ProductDetailsParams(ProductDetails productDetails) {
             this.productDetails = productDetails;

@@ -1,7 +1,9 @@
 // Stand-in for the UMP entry point. One shared ConsentInformation: its status is UNKNOWN until
 // requestConsentInfoUpdate, which always succeeds (synchronously) and sets it to NOT_REQUIRED;
-// reset() sets it back to UNKNOWN. No consent form is ever available, canRequestAds() is always
-// true. loadConsentForm hands a form whose show() just calls the dismissed listener.
+// reset() sets it back to UNKNOWN. By default no consent form is available; canRequestAds() is
+// always true. loadConsentForm hands a form whose show() counts the show (formsShown) and calls
+// the dismissed listener. Only tests set formRequired: then the update answers REQUIRED with a
+// form available, and showing the form stands for the user's answer (status OBTAINED).
 package com.google.android.ump;
 
 import android.app.Activity;
@@ -10,6 +12,11 @@ import android.content.Context;
 public final class UserMessagingPlatform {
 
     private static final StandInConsentInformation CONSENT_INFORMATION = new StandInConsentInformation();
+
+    /** Whether the consent service asks for the form (set by tests; false by default). */
+    public static boolean formRequired;
+    /** How many times a consent form was shown. */
+    public static int formsShown;
 
     private UserMessagingPlatform() {
     }
@@ -28,7 +35,13 @@ public final class UserMessagingPlatform {
 
     public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener onSuccess,
                                        OnConsentFormLoadFailureListener onFailure) {
-        onSuccess.onConsentFormLoadSuccess((activity, onDismissed) -> onDismissed.onConsentFormDismissed(null));
+        onSuccess.onConsentFormLoadSuccess((activity, onDismissed) -> {
+            formsShown++;
+            if (formRequired) {
+                CONSENT_INFORMATION.consentStatus = ConsentInformation.ConsentStatus.OBTAINED;
+            }
+            onDismissed.onConsentFormDismissed(null);
+        });
     }
 
     private static final class StandInConsentInformation implements ConsentInformation {
@@ -38,13 +51,13 @@ public final class UserMessagingPlatform {
         public void requestConsentInfoUpdate(Activity activity, ConsentRequestParameters params,
                                              OnConsentInfoUpdateSuccessListener onSuccess,
                                              OnConsentInfoUpdateFailureListener onFailure) {
-            consentStatus = ConsentStatus.NOT_REQUIRED;
+            consentStatus = formRequired ? ConsentStatus.REQUIRED : ConsentStatus.NOT_REQUIRED;
             onSuccess.onConsentInfoUpdateSuccess();
         }
 
         @Override
         public boolean isConsentFormAvailable() {
-            return false;
+            return formRequired;
         }
 
         @Override

@@ -1,5 +1,5 @@
 // Stand-in for a Mobile Ads interstitial: load hands an ad to the callback at once, and showing
-// it does nothing.
+// it shows nothing; it only notes the activity it was shown in (shownIn, for tests to read).
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -7,7 +7,13 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class InterstitialAd {
+
+    /** The activities show was called with, oldest first, on any stand-in interstitial. */
+    public static final List<Activity> shownIn = new ArrayList<>();
 
     private InterstitialAd() {
     }
@@ -19,5 +25,6 @@ public class InterstitialAd {
 
     public void show(Activity activity) {
         // Nothing to show.
+        shownIn.add(activity);
     }
 }

@@ -353,6 +353,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
             PreferencesHelper.setAdTriggerCount(preferences, adCounter)
             return
         }
+        PreferencesHelper.setAdTriggerCount(preferences, 0)
         showAd()
     }
 
