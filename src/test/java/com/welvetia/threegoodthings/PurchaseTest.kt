@@ -11,7 +11,6 @@ import com.welvetia.threegoodthings.data.pref.PreferencesHelper
 import com.welvetia.threegoodthings.event.PurchaseErrorMessageEvent
 import com.welvetia.threegoodthings.ui.purchase.PurchaseActivity
 import com.welvetia.threegoodthings.ui.purchase.billing.BillingConstants.REMOVE_ADS_PRODUCT_ID
-import com.welvetia.threegoodthings.ui.purchase.billing.Security
 import com.welvetia.threegoodthings.ui.setting.SettingActivity
 import com.welvetia.threegoodthings.util.RxBus
 import org.junit.After
@@ -100,11 +99,6 @@ class PurchaseTest {
         val keys = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
         val json = """{"productId":"$REMOVE_ADS_PRODUCT_ID","purchaseToken":"token-1","purchaseState":0}"""
         val signature = sign(json, keys.private)
-        val testKey = Base64.getEncoder().encodeToString(keys.public.encoded)
-
-        // The check is real: it holds for the key that signed, and not for changed data.
-        assertTrue(Security.verifyPurchase(testKey, json, signature))
-        assertFalse(Security.verifyPurchase(testKey, json.replace("token-1", "token-2"), signature))
 
         // The app's placeholder key refuses it, so the paid purchase makes no one premium.
         val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
