@@ -15,6 +15,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.welvetia.threegoodthings.R
 import com.welvetia.threegoodthings.data.model.Entry
@@ -59,6 +60,7 @@ class CalendarFragment : Fragment() {
 
     private val compositeDisposable = CompositeDisposable()
 
+    private var entryLiveData: LiveData<List<Entry>>? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -120,6 +122,8 @@ class CalendarFragment : Fragment() {
             val month =
                 binding.monthCalendarView.findFirstVisibleMonth()?.yearMonth ?: YearMonth.now()
             calendarViewModel.getEntryLiveData(month)?.let { liveData ->
+                entryLiveData?.removeObservers(viewLifecycleOwner)
+                entryLiveData = liveData
                 liveData.observe(viewLifecycleOwner) { entries ->
                     updateAdapter(entries)
                 }
@@ -129,6 +133,8 @@ class CalendarFragment : Fragment() {
             val start = week.days.first().date
             val end = week.days.last().date
             calendarViewModel.getEntryLiveData(start, end)?.let { liveData ->
+                entryLiveData?.removeObservers(viewLifecycleOwner)
+                entryLiveData = liveData
                 liveData.observe(viewLifecycleOwner) { entries ->
                     updateAdapter(entries)
                 }
