@@ -42,9 +42,9 @@ import com.welvetia.threegoodthings.event.OnEntryTransitionEvent
 import com.welvetia.threegoodthings.event.ReminderModifiedEvent
 import com.welvetia.threegoodthings.event.ShowAdEvent
 import com.welvetia.threegoodthings.navigator.navigateToIntroActivity
+import com.welvetia.threegoodthings.ui.base.BaseActivity
 import com.welvetia.threegoodthings.ui.main.calendar.CalendarFragment
 import com.welvetia.threegoodthings.ui.main.memory.MemoryFragment
-import com.welvetia.threegoodthings.ui.base.BaseActivity
 import com.welvetia.threegoodthings.ui.main.pager.PagerFragment
 import com.welvetia.threegoodthings.ui.purchase.billing.BillingManager
 import com.welvetia.threegoodthings.ui.purchase.billing.BillingUpdatesListener
