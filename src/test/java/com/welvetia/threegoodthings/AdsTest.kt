@@ -24,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -54,13 +53,6 @@ class AdsTest {
 
     private fun prefs() = PreferencesHelper.customPreference(TestSupport.context())
 
-    private fun startMain(): MainActivity {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        started += controller
-        TestSupport.idle()
-        return controller.get()
-    }
-
     /** The view of the Entry tab's page on show (the pager keeps its neighbours too). */
     private fun entryPage(activity: MainActivity): View {
         val pager = activity.supportFragmentManager.findFragmentByTag("PagerFragment")!!
@@ -74,7 +66,7 @@ class AdsTest {
 
     @Test
     fun bannerShowsForNonPremiumAndHidesAfterPurchase() {
-        val container = entryPage(startMain()).findViewById<ViewGroup>(R.id.adsContainer)
+        val container = entryPage(TestSupport.startMain(started)).findViewById<ViewGroup>(R.id.adsContainer)
         val banner = container.getChildAt(0) as AdView
         assertEquals(AdUtil.getBannerUnitId(), banner.adUnitId)
         assertEquals(View.VISIBLE, banner.visibility)
@@ -90,7 +82,7 @@ class AdsTest {
     @Test
     fun premiumUserGetsNoBanner() {
         PreferencesHelper.setPremium(prefs(), true)
-        val container = entryPage(startMain()).findViewById<ViewGroup>(R.id.adsContainer)
+        val container = entryPage(TestSupport.startMain(started)).findViewById<ViewGroup>(R.id.adsContainer)
         val banner = container.getChildAt(0) as AdView
 
         assertNull(banner.adUnitId)
@@ -101,7 +93,7 @@ class AdsTest {
     @Test
     fun tenthNewEntryShowsInterstitial() {
         PreferencesHelper.setAdTriggerCount(prefs(), 9)
-        val activity = startMain()
+        val activity = TestSupport.startMain(started)
         val page = entryPage(activity)
         page.findViewById<EditText>(R.id.firstGoodThingEditText).setText("Sunny walk")
         page.findViewById<View>(R.id.saveMaterialButton).performClick()
@@ -112,7 +104,7 @@ class AdsTest {
 
     @Test
     fun interstitialEveryTenthNewEntryAndNeverForPremium() {
-        val activity = startMain()
+        val activity = TestSupport.startMain(started)
         fun newEntries(count: Int) = repeat(count) { RxBus.publish(ShowAdEvent()); waitForAdDelay() }
 
         newEntries(9)
@@ -133,12 +125,12 @@ class AdsTest {
     @Test
     fun consentRequestedAtStartAndFormShownWhenRequired() {
         val consent = UserMessagingPlatform.getConsentInformation(TestSupport.context())
-        startMain()
+        TestSupport.startMain(started)
         assertEquals(ConsentStatus.NOT_REQUIRED, consent.consentStatus)
         assertEquals(0, UserMessagingPlatform.formsShown)
 
         UserMessagingPlatform.formRequired = true
-        startMain()
+        TestSupport.startMain(started)
         assertEquals(1, UserMessagingPlatform.formsShown)
         assertEquals(ConsentStatus.OBTAINED, consent.consentStatus)
         assertTrue(PreferencesHelper.getConsentDateGrantedMillis(prefs()) > 0)
@@ -165,7 +157,7 @@ class AdsTest {
         val granted = LocalDate.now().minusDays(grantedDaysAgo).atTime(12, 0).atZone(ZoneId.systemDefault())
         PreferencesHelper.setConsentDateGrantedMillis(prefs(), granted.toInstant().toEpochMilli())
 
-        startMain()
+        TestSupport.startMain(started)
         // the stand-in answers NOT_REQUIRED at start; reset sets it back to UNKNOWN
         return UserMessagingPlatform.getConsentInformation(TestSupport.context()).consentStatus == ConsentStatus.UNKNOWN
     }

@@ -14,9 +14,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.kizitonwose.calendar.view.CalendarView
-import com.welvetia.threegoodthings.data.model.Entry
-import com.welvetia.threegoodthings.data.model.Thing
-import com.welvetia.threegoodthings.data.repository.impl.EntryRepositoryImpl
 import com.welvetia.threegoodthings.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -31,12 +28,10 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.YearMonth
-import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.time.format.TextStyle
 import java.time.temporal.TemporalAdjusters
 import java.time.temporal.WeekFields
-import java.util.Date
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,9 +47,9 @@ class CalendarTest {
     fun calendarTabShowsMonthMarksEntryDaysAndFiltersByTappedDays() {
         val first = thisMonth.atDay(1)
         val second = thisMonth.atDay(2)
-        store(first, favorite = true)
-        store(second)
-        store(first.minusDays(1))
+        TestSupport.store(first, favorite = true)
+        TestSupport.store(second)
+        TestSupport.store(first.minusDays(1))
         val root = openCalendar()
 
         assertEquals(fullName(thisMonth.month), text(root, R.id.calendarMonthTextView))
@@ -98,7 +93,7 @@ class CalendarTest {
         val weekEnd = weekStart.plusDays(6)
         val stored = mapOf(weekStart.minusDays(1) to LocalTime.of(23, 59, 59), weekStart to LocalTime.MIDNIGHT,
             weekEnd to LocalTime.of(23, 59, 59), weekEnd.plusDays(1) to LocalTime.MIDNIGHT, thisMonth.minusMonths(1).atDay(10) to LocalTime.NOON)
-        stored.forEach { (date, time) -> store(date, time) }
+        stored.forEach { (date, time) -> TestSupport.store(date, time) }
         val inMonth = { month: YearMonth -> stored.keys.filter { YearMonth.from(it) == month }.sorted().toTypedArray() }
         val root = openCalendar()
         val monthView = root.findViewById<CalendarView>(R.id.monthCalendarView)
@@ -134,7 +129,7 @@ class CalendarTest {
     fun savingOrDeletingAnEntryOnTheEntryTabRefreshesTheCalendar() {
         val today = LocalDate.now()
         val lastMonth = thisMonth.minusMonths(1)
-        store(lastMonth.atDay(5))
+        TestSupport.store(lastMonth.atDay(5))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = openCalendar(activity)
         val monthView = root.findViewById<CalendarView>(R.id.monthCalendarView)
@@ -169,8 +164,8 @@ class CalendarTest {
 
     @Test
     fun rowsShowOnlyFilledThingsAndOneStarPerRatingPoint() {
-        store(thisMonth.atDay(1), rate = 0, names = listOf("Tea", "Music", ""), reasons = listOf("warm", "", ""))
-        store(thisMonth.atDay(2), rate = 2, names = listOf("", "Run", "Nap"), reasons = listOf("rested", "fit", "calm"))
+        TestSupport.store(thisMonth.atDay(1), rate = 0, names = listOf("Tea", "Music", ""), reasons = listOf("warm", "", ""))
+        TestSupport.store(thisMonth.atDay(2), rate = 2, names = listOf("", "Run", "Nap"), reasons = listOf("rested", "fit", "calm"))
         val root = openCalendar()
         awaitRows(root, thisMonth.atDay(1), thisMonth.atDay(2))
         val list = root.findViewById<RecyclerView>(R.id.recyclerView)
@@ -189,17 +184,6 @@ class CalendarTest {
         if (block.visibility != View.VISIBLE) "-"
         else listOf(R.id.goodThingNumberTextView, R.id.goodThingTitleTextView, R.id.goodThingDescriptionTextView)
             .joinToString(" ") { block.findViewById<TextView>(it).let { v -> if (v.visibility == View.VISIBLE) v.text else "-" } }
-    }
-
-    private fun store(
-        date: LocalDate, time: LocalTime = LocalTime.NOON, favorite: Boolean = false, rate: Int = 3,
-        names: List<String> = listOf("a", "b", "c"), reasons: List<String> = listOf("x", "y", "z")
-    ) {
-        val entry = Entry(satisfactionRate = rate, isFavorite = favorite, dayOfMonth = date.dayOfMonth,
-            monthValue = date.monthValue, year = date.year,
-            dateModified = Date.from(date.atTime(time).atZone(ZoneId.systemDefault()).toInstant()))
-        entry.things.addAll((0..2).map { Thing(name = names[it], description = reasons[it], number = it + 1) })
-        EntryRepositoryImpl().save(entry).blockingGet()
     }
 
     private fun openCalendar(activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()): View {

@@ -36,8 +36,6 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.time.LocalDate
-import java.time.ZoneId
-import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
 class EntryTest {
@@ -59,15 +57,6 @@ class EntryTest {
 
     private fun entries() = ObjectBox.boxStore.boxFor(Entry::class.java).all
     private fun things() = ObjectBox.boxStore.boxFor(Thing::class.java).all
-
-    private fun storeEntry(date: LocalDate, first: String, favorite: Boolean = false): Entry {
-        val entry = Entry(dayOfMonth = date.dayOfMonth, monthValue = date.monthValue, year = date.year,
-            isFavorite = favorite, dateModified = Date.from(date.atStartOfDay(ZoneId.systemDefault()).plusHours(9).toInstant()))
-        entry.things.addAll(listOf(Thing(name = first, description = "why", number = 1),
-            Thing(name = "b", number = 2), Thing(name = "c", number = 3)))
-        EntryRepositoryImpl().save(entry).blockingGet()
-        return entry
-    }
 
     private fun fillAndSave(first: String) {
         type(R.id.firstGoodThingEditText, first)
@@ -116,7 +105,7 @@ class EntryTest {
 
     @Test
     fun deleteAsksThenRemovesTheEntryAndItsThings() {
-        storeEntry(LocalDate.now(), "a walk")
+        TestSupport.store(LocalDate.now(), names = listOf("a walk", "b", "c"))
         start()
         assertEquals("a walk", text(R.id.firstGoodThingEditText))
 
@@ -138,7 +127,7 @@ class EntryTest {
     @Test
     fun swipingMovesOneDayLoadingEachDaysEntryAndKeepingUnsavedEdits() {
         val yesterday = LocalDate.now().minusDays(1)
-        storeEntry(yesterday, "yesterday's walk")
+        TestSupport.store(yesterday, names = listOf("yesterday's walk", "b", "c"))
         start()
         assertEquals(View.INVISIBLE, view<View>(R.id.nextDateLayout).visibility)
         type(R.id.firstGoodThingEditText, "not saved yet")

@@ -10,8 +10,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.tabs.TabLayout
 import com.welvetia.threegoodthings.data.model.Entry
-import com.welvetia.threegoodthings.data.model.Thing
-import com.welvetia.threegoodthings.data.repository.impl.EntryRepositoryImpl
 import com.welvetia.threegoodthings.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,10 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 import java.time.LocalDate
-import java.time.LocalTime
-import java.time.ZoneId
 import java.time.format.DateTimeFormatter
-import java.util.Date
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
@@ -43,8 +38,8 @@ class MemoryTest {
     @Test
     fun memoriesListEntriesAndTappingOneOpensItsDateOnTheEntryTab() {
         val lastYear = today.minusYears(1)
-        store(today, favorite = true, names = listOf("Walk", "Cake", "Call"))
-        store(lastYear, names = listOf("Old", "Book", "Tea"))
+        TestSupport.store(today, favorite = true, names = listOf("Walk", "Cake", "Call"))
+        TestSupport.store(lastYear, names = listOf("Old", "Book", "Tea"))
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val root = openMemories(activity)
         awaitRows(root, today, lastYear)
@@ -71,9 +66,9 @@ class MemoryTest {
     @Test
     fun latestAndOldestTabsOrderEntriesByDate() {
         val (oldest, middle, newest) = listOf(today.minusDays(20), today.minusDays(10), today.minusDays(1))
-        store(middle)
-        store(newest)
-        store(oldest)
+        TestSupport.store(middle)
+        TestSupport.store(newest)
+        TestSupport.store(oldest)
         val root = openMemories()
         val tabs = root.findViewById<TabLayout>(R.id.oldestLatestTabLayout)
         awaitRows(root, newest, middle, oldest)
@@ -87,9 +82,9 @@ class MemoryTest {
     @Test
     fun favouriteChipAndSearchOverNamesAndReasonsKeepMatchingEntries() {
         val (walk, cake, book) = listOf(today.minusDays(1), today.minusDays(2), today.minusDays(3))
-        store(walk, favorite = true, names = listOf("Morning Walk", "Tea", "Nap"), reasons = listOf("fresh air", "warm", "tired"))
-        store(cake, names = listOf("Cake", "Games", "Song"), reasons = listOf("birthday PARTY", "fun", "loud"))
-        store(book, favorite = true, names = listOf("Book", "Bath", "Film"), reasons = listOf("quiet evening", "hot", "funny"))
+        TestSupport.store(walk, favorite = true, names = listOf("Morning Walk", "Tea", "Nap"), reasons = listOf("fresh air", "warm", "tired"))
+        TestSupport.store(cake, names = listOf("Cake", "Games", "Song"), reasons = listOf("birthday PARTY", "fun", "loud"))
+        TestSupport.store(book, favorite = true, names = listOf("Book", "Bath", "Film"), reasons = listOf("quiet evening", "hot", "funny"))
         val root = openMemories()
         val chip = root.findViewById<View>(R.id.favoriteChip)
         val search = root.findViewById<EditText>(R.id.searchEditText)
@@ -116,8 +111,8 @@ class MemoryTest {
     @Test
     fun rowsShowOnlyFilledThingsTheHeartOneStarPerPointAndTheYearOfOtherYears() {
         val lastYear = today.minusYears(1)
-        store(today, rate = 0, names = listOf("Tea", "Music", ""), reasons = listOf("warm", "", ""))
-        store(lastYear, favorite = true, rate = 2, names = listOf("", "Run", "Nap"), reasons = listOf("rested", "fit", "calm"))
+        TestSupport.store(today, rate = 0, names = listOf("Tea", "Music", ""), reasons = listOf("warm", "", ""))
+        TestSupport.store(lastYear, favorite = true, rate = 2, names = listOf("", "Run", "Nap"), reasons = listOf("rested", "fit", "calm"))
         val root = openMemories()
         awaitRows(root, today, lastYear)
         val (first, second) = list(root).children.toList()
@@ -137,17 +132,6 @@ class MemoryTest {
     }
 
     // An entry as the Entry tab saves it: three things numbered 1-3, dateModified on its date.
-    private fun store(
-        date: LocalDate, favorite: Boolean = false, rate: Int = 3,
-        names: List<String> = listOf("a", "b", "c"), reasons: List<String> = names.map { "why $it" }
-    ) {
-        val entry = Entry(satisfactionRate = rate, isFavorite = favorite, dayOfMonth = date.dayOfMonth,
-            monthValue = date.monthValue, year = date.year,
-            dateModified = Date.from(date.atTime(LocalTime.NOON).atZone(ZoneId.systemDefault()).toInstant()))
-        entry.things.addAll((0..2).map { Thing(name = names[it], description = reasons[it], number = it + 1) })
-        EntryRepositoryImpl().save(entry).blockingGet()
-    }
-
     private fun openMemories(activity: MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()): View {
         TestSupport.idle()
         activity.findViewById<View>(R.id.navigation_memory).performClick()

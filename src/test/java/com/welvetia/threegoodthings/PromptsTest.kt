@@ -43,21 +43,14 @@ class PromptsTest {
 
     private fun prefs() = PreferencesHelper.customPreference(TestSupport.context())
 
-    private fun startMain(): MainActivity {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        started += controller
-        TestSupport.idle()
-        return controller.get()
-    }
-
     @Test
     fun exactAlarmDialogWhereAlarmsCannotBeExactUntilDoNotShowAgain() {
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
-        startMain()
+        TestSupport.startMain(started)
         assertTrue(ShadowDialog.getShownDialogs().isEmpty())
 
         ShadowAlarmManager.setCanScheduleExactAlarms(false)
-        val activity = startMain()
+        val activity = TestSupport.startMain(started)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertEquals(activity.getString(R.string.app_need_set_alarm_permission_message),
@@ -67,16 +60,16 @@ class PromptsTest {
         TestSupport.idle()
         assertEquals(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, shadowOf(activity).nextStartedActivity.action)
 
-        startMain()
+        TestSupport.startMain(started)
         assertEquals(1, ShadowDialog.getShownDialogs().size)
     }
 
     @Test
     fun notificationPermissionRequestedWhenNotGranted() {
-        assertNull(shadowOf(startMain()).lastRequestedPermission)
+        assertNull(shadowOf(TestSupport.startMain(started)).lastRequestedPermission)
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        val activity = startMain()
+        val activity = TestSupport.startMain(started)
         val request = shadowOf(activity).lastRequestedPermission
         assertArrayEquals(arrayOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions)
 
@@ -91,13 +84,13 @@ class PromptsTest {
         val recorded = FirebaseCrashlytics.getInstance().recordedExceptions
         PreferencesHelper.setAppReviewCount(prefs(), 58)
         recorded.clear()
-        startMain()
+        TestSupport.startMain(started)
         assertEquals(59, PreferencesHelper.getAppReviewCount(prefs()))
         assertFalse(recorded.any { it is ReviewException })
 
         // 60th start: the review is asked for; without the Play Store under Robolectric the
         // request fails, which is logged (and so reported), not thrown
-        val activity = startMain()
+        val activity = TestSupport.startMain(started)
         assertTrue(recorded.any { it is ReviewException })
         assertFalse(activity.isFinishing)
     }
