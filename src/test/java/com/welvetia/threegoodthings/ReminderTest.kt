@@ -95,10 +95,14 @@ class ReminderTest {
         assertEquals(View.GONE, row(settings).findViewById<View>(R.id.checkImageView).visibility)
         assertNull(alarmFor(reminder))
 
-        // delete
+        // enable again, then delete: the alarm goes with it
+        row(settings).findViewById<View>(R.id.reminderCheckableLayout).performClick()
+        TestSupport.idle()
+        assertNotNull(alarmFor(reminder))
         row(settings).findViewById<View>(R.id.deleteReminderImageView).performClick()
         TestSupport.idle()
         assertTrue(storedReminders().isEmpty())
+        assertNull(alarmFor(reminder))
         assertEquals(1, holder.childCount)
         assertEquals(settings.getString(R.string.no_reminders_added),
             holder.findViewById<TextView>(R.id.messageTextView).text.toString())

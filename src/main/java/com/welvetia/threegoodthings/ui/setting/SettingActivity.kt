@@ -32,6 +32,7 @@ import com.welvetia.threegoodthings.export.PDFExport
 import com.welvetia.threegoodthings.navigator.navigateToIntroActivity
 import com.welvetia.threegoodthings.navigator.navigateToPurchaseActivity
 import com.welvetia.threegoodthings.ui.base.BaseActivity
+import com.welvetia.threegoodthings.util.ReminderUtil
 import com.welvetia.threegoodthings.util.Util
 import com.jakewharton.processphoenix.ProcessPhoenix
 import com.mikhaellopez.circleview.CircleView
@@ -320,7 +321,10 @@ class SettingActivity : Hilt_SettingActivity<ActivitySettingBinding>() {
             reminderLayout.findViewById<ImageView>(R.id.deleteReminderImageView).apply {
                 tag = reminder
                 setOnClickListener {
-                    settingViewModel.deleteReminder((it.tag as Reminder).id)
+                    val deleted = it.tag as Reminder
+                    ReminderUtil.cancelReminder(this@SettingActivity, deleted.uniqueNumber,
+                        ReminderUtil.createReminderIntent(this@SettingActivity, Reminder.toViewModel(deleted)))
+                    settingViewModel.deleteReminder(deleted.id)
                     settingViewModel.getReminders()
                 }
             }
