@@ -2,13 +2,11 @@ package com.welvetia.threegoodthings.util
 
 import android.app.Activity
 import android.content.Context
-import android.content.SharedPreferences
 import android.view.ViewGroup
-
-import androidx.preference.PreferenceManager
 
 import com.google.android.gms.ads.AdSize
 import com.welvetia.threegoodthings.ad.MobileAdsUnit
+import com.welvetia.threegoodthings.data.pref.PreferencesHelper.defaultPreference
 
 object AdUtil {
 
@@ -27,9 +25,6 @@ object AdUtil {
     private val CONSENT_PURPOSES = listOf(1)
     private val CONSENT_OR_LEGITIMATE_INTEREST_PURPOSES = listOf(2, 7, 9, 10)
 
-    private fun defaultPreference(context: Context): SharedPreferences =
-        PreferenceManager.getDefaultSharedPreferences(context)
-
     /**
      * Check if GDPR applies to the user, as stored by the consent SDK.
      *
@@ -37,7 +32,7 @@ object AdUtil {
      * @return True if GDPR applies, otherwise false.
      */
     fun isGDPR(context: Context): Boolean {
-        return defaultPreference(context).getInt(IABTCF_GDPR_APPLIES, 0) == 1
+        return context.defaultPreference().getInt(IABTCF_GDPR_APPLIES, 0) == 1
     }
 
     /**
@@ -48,7 +43,7 @@ object AdUtil {
      * @return True if ads can be shown, otherwise false.
      */
     fun canShowAds(context: Context): Boolean {
-        val preferences = defaultPreference(context)
+        val preferences = context.defaultPreference()
         val purposeConsents = preferences.getString(IABTCF_PURPOSE_CONSENTS, "") ?: ""
         val vendorConsents = preferences.getString(IABTCF_VENDOR_CONSENTS, "") ?: ""
         val purposeLegitimateInterests =
