@@ -106,6 +106,18 @@ class MemoryTest {
         awaitRows(root)
         search.setText("")
         awaitRows(root, walk, cake, book)
+
+        // New data reaches the list through the current filter only, not the earlier ones
+        search.setText("walk")
+        awaitRows(root, walk)
+        val shownCounts = mutableListOf<Int>()
+        list(root).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { shownCounts += list(root).adapter!!.itemCount }
+        })
+        TestSupport.store(today, names = listOf("Walk home", "Soup", "Rest"))
+        awaitRows(root, today, walk)
+        repeat(30) { TestSupport.idle(); Thread.sleep(10) }
+        assertEquals(listOf(2), shownCounts.distinct())
     }
 
     @Test

@@ -33,6 +33,8 @@ import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.io.IOException
+import java.io.InputStream
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
@@ -117,6 +119,20 @@ class SettingsTest {
             latestDialog().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         assertTrue(dialogMessage().contains("missing.mdb"))
         assertEquals(1, ObjectBox.boxStore.boxFor(Entry::class.java).count())
+
+        // A back-up whose stream breaks partway through leaves the store as it was
+        val broken = Uri.parse("content://backups/broken.mdb")
+        shadowOf(settings.contentResolver).registerInputStream(broken, object : InputStream() {
+            private var left = 8192
+            override fun read() = if (left-- > 0) 0 else throw IOException("connection lost")
+        })
+        click(settings, R.id.restoreLayout)
+        val request = shadowOf(settings).nextStartedActivityForResult
+        shadowOf(settings).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(broken))
+        TestSupport.idle()
+        assertEquals("connection lost", dialogMessage())
+        assertEquals(listOf("Kept thing 1", "Kept thing 2", "Kept thing 3"),
+            ObjectBox.boxStore.boxFor(Entry::class.java).all.single().things.mapNotNull { it.name }.sorted())
     }
 
     @Test

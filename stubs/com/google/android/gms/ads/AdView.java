@@ -38,4 +38,8 @@ public class AdView extends FrameLayout {
     public void loadAd(AdRequest adRequest) {
         // Nothing to load: the stand-in shows no ad.
     }
+
+    public void destroy() {
+        // Nothing loaded, so nothing to release.
+    }
 }

@@ -9,6 +9,7 @@ import com.itextpdf.text.Element
 import com.itextpdf.text.PageSize
 import com.itextpdf.text.Paragraph
 import com.itextpdf.text.pdf.PdfWriter
+import java.io.OutputStream
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -17,7 +18,7 @@ import timber.log.Timber
 class PDFExport(private var context: Context, private var callback: ExportCallback) {
 
      fun export(intent: Intent, entries: List<Entry>) {
-
+        var output: OutputStream? = null
         try {
 
 
@@ -26,8 +27,9 @@ class PDFExport(private var context: Context, private var callback: ExportCallba
             document.setMargins(24F, 24F, 32F, 32F)
             document.setPageSize(PageSize.A4)
             val targetPdf = intent.data!!
+            output = context.contentResolver.openOutputStream(targetPdf)
             val writer =
-                PdfWriter.getInstance(document, context.contentResolver.openOutputStream(targetPdf))
+                PdfWriter.getInstance(document, output)
             writer.setFullCompression()
             document.open()
 
@@ -125,6 +127,7 @@ class PDFExport(private var context: Context, private var callback: ExportCallba
             Timber.e(e)
             callback.error(e.localizedMessage)
         }finally {
+            output?.close()
             callback.completed()
         }
     }

@@ -1,5 +1,6 @@
 // Stand-in for a Mobile Ads interstitial: load hands an ad to the callback at once, and showing
 // it shows nothing; it only notes the activity it was shown in (shownIn, for tests to read).
+// Like a real interstitial, an ad shows once: a second show of the same ad does nothing.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -15,6 +16,8 @@ public class InterstitialAd {
     /** The activities show was called with, oldest first, on any stand-in interstitial. */
     public static final List<Activity> shownIn = new ArrayList<>();
 
+    private boolean shown;
+
     private InterstitialAd() {
     }
 
@@ -24,7 +27,8 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        // Nothing to show.
+        if (shown) return;
+        shown = true;
         shownIn.add(activity);
     }
 }

@@ -34,6 +34,7 @@ data class DataStorage(
             output = resolver.openOutputStream(data.data!!)!!
 
             IOUtils.copy(input, output)
+            output.close()
             callback.backUpSuccess(data.data!!.path)
         } catch (e: Exception) {
             Timber.e(e)
@@ -57,9 +58,13 @@ data class DataStorage(
         var input: InputStream? = null
         try {
             val resolver = context.contentResolver
-            input = resolver.openInputStream(data.data!!)
-            output = FileOutputStream(getObjectBoxDBDefaultDir(context))
+            input = resolver.openInputStream(data.data!!)!!
+            // Copy next to the database first, so a failed copy leaves the database as it was
+            val restored = File(getObjectBoxDBDefaultDir(context).path + ".restore")
+            output = FileOutputStream(restored)
             IOUtils.copy(input, output)
+            output.close()
+            if (!restored.renameTo(getObjectBoxDBDefaultDir(context))) throw IOException("Cannot replace the database")
             callback.restoreSuccess()
         } catch (e: Exception) {
             Timber.e(e)

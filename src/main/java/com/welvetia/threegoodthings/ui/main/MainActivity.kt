@@ -64,11 +64,12 @@ import timber.log.Timber
 class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
     private lateinit var consentInformation: ConsentInformation
     private val compositeDisposable = CompositeDisposable()
-    private val pagerFragment = PagerFragment()
-    private val memoryFragment = MemoryFragment()
-    private val calendarFragment = CalendarFragment()
+    // After a recreation the fragment manager gives back the tabs it restored
+    private val pagerFragment by lazy { fragmentManager.findFragmentByTag("PagerFragment") as? PagerFragment ?: PagerFragment() }
+    private val memoryFragment by lazy { fragmentManager.findFragmentByTag("MemoryFragment") as? MemoryFragment ?: MemoryFragment() }
+    private val calendarFragment by lazy { fragmentManager.findFragmentByTag("CalendarFragment") as? CalendarFragment ?: CalendarFragment() }
     private val fragmentManager = supportFragmentManager
-    private var active: Fragment = pagerFragment
+    private lateinit var active: Fragment
     private var interstitialAd: InterstitialAd? = null
     private var consentForm: ConsentForm? = null
     private lateinit var mBillingManager: BillingManager
@@ -302,6 +303,8 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
     }
 
     private fun setUpFragments() {
+        active = listOf(pagerFragment, memoryFragment, calendarFragment).firstOrNull { it.isAdded && !it.isHidden } ?: pagerFragment
+        if (active.isAdded) return
         fragmentManager.beginTransaction()
             .add(R.id.fragmentContainer, calendarFragment, "CalendarFragment")
             .hide(calendarFragment).commit()
@@ -358,7 +361,10 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
     }
 
     private fun showAd() {
-        interstitialAd?.show(this@MainActivity)
+        interstitialAd?.show(this@MainActivity) ?: return
+        // An interstitial shows once: load the next one
+        interstitialAd = null
+        initInterstitialAd()
     }
 
     private fun determineAppReviewPrompt() {

@@ -378,6 +378,7 @@ class CalendarFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        compositeDisposable.clear()
         // Avoid leaking the binding object
         _binding = null
     }

@@ -176,6 +176,7 @@ class EntryFragment : Hilt_EntryFragment() {
     }
 
     private fun initBannerAd() {
+        initialLayoutComplete = false
         adView = AdView(ContextUtil.getActivity(requireContext()))
         binding.adsContainer.addView(adView)
 
@@ -828,6 +829,8 @@ class EntryFragment : Hilt_EntryFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        compositeDisposable.clear()
+        adView.destroy()
         _binding = null
     }
 

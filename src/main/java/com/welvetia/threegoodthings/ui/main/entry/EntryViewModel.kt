@@ -131,6 +131,7 @@ class EntryViewModel @Inject constructor(private val quoteRepository: QuoteRepos
         // counts as a duplicate.
         val queryByQuoteId = quotesBox.query().equal(Quote_.quoteId, quote.id, QueryBuilder.StringOrder.CASE_INSENSITIVE).build()
         val thisQuotes = queryByQuoteId.find()
+        queryByQuoteId.close()
 
         // Only a quote that is not yet stored is considered. An existing one is left as it is,
         // even if it is stored under another date.
@@ -142,6 +143,7 @@ class EntryViewModel @Inject constructor(private val quoteRepository: QuoteRepos
                     Quote_.year.equal(entryDate.year)
                 )).build()
             val currentQuotes = queryByDayAndMonthAndYear.find()
+            queryByDayAndMonthAndYear.close()
 
             // Keeps at most one quote per date. If the entry date already has a quote, the new one
             // is not saved.

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
 import com.welvetia.threegoodthings.R
@@ -32,6 +33,7 @@ class MemoryFragment : Fragment() {
 
     private val compositeDisposable = CompositeDisposable()
 
+    private var entryLiveData: LiveData<List<Entry>>? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -61,7 +63,7 @@ class MemoryFragment : Fragment() {
         val disposable = RxBus.listen(EntryModifiedEvent::class.java)
             .subscribe {
                 // Reload the list shortly after an entry has been modified
-                Handler(Looper.getMainLooper()).postDelayed({ initLiveData() }, 500)
+                Handler(Looper.getMainLooper()).postDelayed({ if (_binding != null) initLiveData() }, 500)
 
             }
 
@@ -74,6 +76,8 @@ class MemoryFragment : Fragment() {
         val searchText = binding.searchEditText.text.toString().trim()
         val entryLiveData = memoryViewModel.getEntryLiveData(sortType, isFavorite, searchText)
 
+        this.entryLiveData?.removeObservers(viewLifecycleOwner)
+        this.entryLiveData = entryLiveData
         entryLiveData?.observe(viewLifecycleOwner) { data -> memoryAdapter.notifyOnItemsChanged(data) }
     }
 
@@ -134,6 +138,7 @@ class MemoryFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        compositeDisposable.clear()
         _binding = null
     }
 

@@ -69,7 +69,8 @@ class PagerFragment : Fragment() {
             EntryFragment(),
             EntryFragment(),
             EntryFragment()
-        )
+        // After a recreation the adapter shows the pages it restored, so they are the ones to move
+        ).mapIndexed { i, page -> childFragmentManager.findFragmentByTag("f$i") as? EntryFragment ?: page }.toTypedArray()
         // Instantiate a ViewPager2 and a PagerAdapter.
         pageStateAdapter = PagerStateAdapter(this, fragments = fragmentsArray)
 
@@ -142,6 +143,7 @@ class PagerFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        compositeDisposable.clear()
         _binding = null
     }
 
