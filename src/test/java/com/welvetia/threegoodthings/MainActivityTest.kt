@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.welvetia.threegoodthings.event.ChangeUserNameEvent
@@ -86,21 +87,23 @@ class MainActivityTest {
         val activity = controller.get()
         TestSupport.idle()
         val manager = activity.supportFragmentManager
-        fun eachTab(change: androidx.fragment.app.FragmentTransaction.(Fragment) -> Unit) =
+        fun eachTab(change: FragmentTransaction.(Fragment) -> Unit) =
             tabs(activity).forEach { manager.beginTransaction().apply { change(it) }.commitNow() }
+        // past the Memories tab's delayed reload
+        fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
 
         try {
             RxBus.publish(EntryModifiedEvent())
             eachTab { detach(it) }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            settle()
             listOf(EntryModifiedEvent(), NextEntryDateEvent(), ChangeUserNameEvent()).forEach { RxBus.publish(it) }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            settle()
             assertEquals(emptyList<Throwable>(), errors)
 
             eachTab { attach(it) }
             TestSupport.idle()
             RxBus.publish(EntryModifiedEvent())
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            settle()
             assertEquals(emptyList<Throwable>(), errors)
             assertTrue(tabs(activity)[0].isVisible)
             assertFalse(tabs(activity)[1].isVisible)

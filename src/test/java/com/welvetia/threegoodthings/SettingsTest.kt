@@ -58,9 +58,11 @@ class SettingsTest {
     }
 
     /** Answers the document picker the activity started last with [file], and returns its request. */
-    private fun pickDocument(activity: Activity, file: File): Intent {
+    private fun pickDocument(activity: Activity, file: File) = pickDocument(activity, Uri.fromFile(file))
+
+    private fun pickDocument(activity: Activity, uri: Uri): Intent {
         val request = shadowOf(activity).nextStartedActivityForResult
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
         TestSupport.idle()
         return request.intent
     }
@@ -127,9 +129,7 @@ class SettingsTest {
             override fun read() = if (left-- > 0) 0 else throw IOException("connection lost")
         })
         click(settings, R.id.restoreLayout)
-        val request = shadowOf(settings).nextStartedActivityForResult
-        shadowOf(settings).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(broken))
-        TestSupport.idle()
+        pickDocument(settings, broken)
         assertEquals("connection lost", dialogMessage())
         assertEquals(listOf("Kept thing 1", "Kept thing 2", "Kept thing 3"),
             ObjectBox.boxStore.boxFor(Entry::class.java).all.single().things.mapNotNull { it.name }.sorted())
