@@ -1,1 +1,0 @@
-package com.welvetia.threegoodthings.ui.setting
