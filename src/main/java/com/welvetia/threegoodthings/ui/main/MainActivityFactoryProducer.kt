@@ -3,11 +3,11 @@ package com.welvetia.threegoodthings.ui.main
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelProvider
 
-class MainActivitySpecialInlinedViewModelsDefaultClosure(
-    private val thisViewModels: ComponentActivity
+class MainActivityFactoryProducer(
+    private val activity: ComponentActivity
 ) : () -> ViewModelProvider.Factory {
 
     override fun invoke(): ViewModelProvider.Factory {
-        return thisViewModels.defaultViewModelProviderFactory
+        return activity.defaultViewModelProviderFactory
     }
 }

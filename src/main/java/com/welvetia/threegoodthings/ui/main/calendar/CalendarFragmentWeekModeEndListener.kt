@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 
-class CalendarFragmentWeekModeToggledOnCheckedChangedInlinedDoOnEndClosure1x1(
+class CalendarFragmentWeekModeEndListener(
     private val monthToWeek: Boolean,
     private val fragment: CalendarFragment
 ) : Animator.AnimatorListener {

@@ -3,6 +3,6 @@ package com.welvetia.threegoodthings.ui.main.calendar
 import android.view.View
 import android.widget.TextView
 
-internal object CalendarFragmentOnViewCreatedClosure : (View) -> TextView {
+internal object CalendarFragmentDayTitleCast : (View) -> TextView {
     override fun invoke(view: View) = view as TextView
 }

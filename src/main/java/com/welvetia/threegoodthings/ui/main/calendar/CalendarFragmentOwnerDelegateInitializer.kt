@@ -2,7 +2,7 @@ package com.welvetia.threegoodthings.ui.main.calendar
 
 import androidx.lifecycle.ViewModelStoreOwner
 
-class CalendarFragmentSpecialInlinedViewModelsDefaultClosure2(private val ownerProducer: () -> ViewModelStoreOwner) :
+class CalendarFragmentOwnerDelegateInitializer(private val ownerProducer: () -> ViewModelStoreOwner) :
     () -> ViewModelStoreOwner {
 
     override fun invoke(): ViewModelStoreOwner {

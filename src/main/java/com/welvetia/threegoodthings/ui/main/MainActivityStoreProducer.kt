@@ -3,11 +3,11 @@ package com.welvetia.threegoodthings.ui.main
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
-class MainActivitySpecialInlinedViewModelsDefaultClosure2(
-    private val thisViewModels: ComponentActivity
+class MainActivityStoreProducer(
+    private val activity: ComponentActivity
 ) : () -> ViewModelStore {
 
     override fun invoke(): ViewModelStore {
-        return thisViewModels.viewModelStore
+        return activity.viewModelStore
     }
 }

@@ -3,7 +3,7 @@ package com.welvetia.threegoodthings.ui.main.calendar
 import android.animation.Animator
 import android.view.View
 
-class CalendarFragmentWeekModeToggledOnCheckedChangedInlinedDoOnStartClosure1x1(
+class CalendarFragmentWeekModeStartListener(
     private val monthToWeek: Boolean,
     private val fragment: CalendarFragment,
 ) : Animator.AnimatorListener {

@@ -3,7 +3,7 @@ package com.welvetia.threegoodthings.ui.main.calendar
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class CalendarFragmentSamAndroidxLifecycleObserverClosure0<T>(private val function: (T) -> Unit) :
+internal class CalendarFragmentObserver<T>(private val function: (T) -> Unit) :
     Observer<T>, FunctionAdapter {
 
     override fun onChanged(value: T) {
