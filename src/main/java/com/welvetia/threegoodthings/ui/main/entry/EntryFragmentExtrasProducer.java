@@ -1,6 +1,5 @@
 package com.welvetia.threegoodthings.ui.main.entry;
 
-import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -9,27 +8,26 @@ import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class EntryFragment$special$$inlined$viewModels$default$4 extends Lambda<CreationExtras> implements Function0<CreationExtras> {
-    final Function0<? extends CreationExtras> $extrasProducer;
-    final Lazy<? extends ViewModelStoreOwner> $ownerDelegate;
+public final class EntryFragmentExtrasProducer extends Lambda<CreationExtras> implements Function0<CreationExtras> {
+    final Function0<? extends CreationExtras> extrasProducer;
+    final Lazy<? extends ViewModelStoreOwner> ownerDelegate;
 
-    public EntryFragment$special$$inlined$viewModels$default$4(Function0<? extends CreationExtras> function0, Lazy<? extends ViewModelStoreOwner> lazy) {
+    public EntryFragmentExtrasProducer(Function0<? extends CreationExtras> extrasProducer, Lazy<? extends ViewModelStoreOwner> ownerDelegate) {
         super(0);
-        this.$extrasProducer = function0;
-        this.$ownerDelegate = lazy;
+        this.extrasProducer = extrasProducer;
+        this.ownerDelegate = ownerDelegate;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final CreationExtras invoke() {
         CreationExtras creationExtras;
         CreationExtras defaultViewModelCreationExtras;
-        Function0<? extends CreationExtras> function0 = this.$extrasProducer;
         // A caller-supplied extras producer wins only when it exists and returns non-null extras.
         // A null result falls through to the owner's defaults instead of being returned.
-        if (function0 != null && (creationExtras = function0.invoke()) != null) {
+        if (this.extrasProducer != null && (creationExtras = this.extrasProducer.invoke()) != null) {
             return creationExtras;
         }
-        ViewModelStoreOwner owner = this.$ownerDelegate.getValue();
+        ViewModelStoreOwner owner = this.ownerDelegate.getValue();
         // An owner that does not implement HasDefaultViewModelProviderFactory gets
         // CreationExtras.Empty, so this method never returns null.
         HasDefaultViewModelProviderFactory hasDefaultViewModelProviderFactory = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
