@@ -6,6 +6,7 @@ import com.welvetia.threegoodthings.R
 import com.welvetia.threegoodthings.data.model.Entry
 import com.itextpdf.text.Document
 import com.itextpdf.text.Element
+import com.itextpdf.text.Font
 import com.itextpdf.text.PageSize
 import com.itextpdf.text.Paragraph
 import com.itextpdf.text.pdf.PdfWriter
@@ -14,6 +15,11 @@ import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import timber.log.Timber
+
+val TITLE_FONT = Font(Font.FontFamily.HELVETICA, 18f, Font.BOLD)
+val DATE_HEADER_FONT = Font(Font.FontFamily.HELVETICA, 16f, Font.BOLD)
+val HINT_FONT =  Font(Font.FontFamily.HELVETICA, 12f, Font.ITALIC)
+val MESSAGE_FONT = Font(Font.FontFamily.HELVETICA, 12f, Font.NORMAL)
 
 class PDFExport(private var context: Context, private var callback: ExportCallback) {
 

@@ -6,6 +6,12 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import timber.log.Timber
 
+const val CRASHLYTICS_KEY_PRIORITY = "priority"
+
+const val CRASHLYTICS_KEY_TAG = "tag"
+
+const val CRASHLYTICS_KEY_MESSAGE = "message"
+
 /**
  * This Tree will works with Firebase Crashlytics.
  * - Logging only warnings, errors and asserts.
