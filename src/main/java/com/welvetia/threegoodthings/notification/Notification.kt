@@ -68,14 +68,14 @@ object Notification {
             val notificationChannel: NotificationChannel =
                 NotificationChannel(
                     channelId,
-                    "Three Good Things",
+                    NotificationChannelUnit.ChannelName.CHANNEL_NAME,
                     NotificationManager.IMPORTANCE_DEFAULT
                 )
             notificationChannel.setShowBadge(true)
             notificationChannel.setSound(null, null)
             notificationChannel.enableVibration(vibrate)
             notificationChannel.lockscreenVisibility = android.app.Notification.VISIBILITY_PUBLIC
-            notificationChannel.description = "Three good things notification"
+            notificationChannel.description = NotificationChannelUnit.ChannelDescription.CHANNEL_DESCRIPTION
             notificationManager.createNotificationChannel(notificationChannel)
         }
         val notificationBuilder: NotificationCompat.Builder = NotificationCompat.Builder(

@@ -25,7 +25,7 @@ class ReminderReceiver : BroadcastReceiver() {
      * @param intent The Intent being received.
      */
     override fun onReceive(context: Context, intent: Intent) {
-        if (intent.action == "com.welvetia.threegoodthings.util.ReminderUtil.ACTION_THREE_GOOD_THINGS_REMINDER") {
+        if (intent.action == ReminderUtil.ACTION_THREE_GOOD_THINGS_REMINDER) {
             createReminderNotification(context, intent)
         }
     }
@@ -40,12 +40,12 @@ class ReminderReceiver : BroadcastReceiver() {
         try {
             val reminderModel: ReminderViewModel = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent
-                    .getBundleExtra("com.welvetia.threegoodthings.util.ReminderUtil.EXTRA_BUNDLE_REMINDER_MODEL")!!
-                    .getParcelable("com.welvetia.threegoodthings.util.ReminderUtil.EXTRA_REMINDER_MODEL", ReminderViewModel::class.java)!!
+                    .getBundleExtra(ReminderUtil.EXTRA_BUNDLE_REMINDER_MODEL)!!
+                    .getParcelable(ReminderUtil.EXTRA_REMINDER_MODEL, ReminderViewModel::class.java)!!
             } else {
                 intent
-                    .getBundleExtra("com.welvetia.threegoodthings.util.ReminderUtil.EXTRA_BUNDLE_REMINDER_MODEL")!!
-                    .getParcelable("com.welvetia.threegoodthings.util.ReminderUtil.EXTRA_REMINDER_MODEL")!!
+                    .getBundleExtra(ReminderUtil.EXTRA_BUNDLE_REMINDER_MODEL)!!
+                    .getParcelable(ReminderUtil.EXTRA_REMINDER_MODEL)!!
             }
 
             // Set next day reminder

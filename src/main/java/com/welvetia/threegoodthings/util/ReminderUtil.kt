@@ -17,12 +17,12 @@ import java.util.Calendar
  */
 object ReminderUtil {
 
-    // ReminderReceiver matches these exact strings
-    private const val ACTION_THREE_GOOD_THINGS_REMINDER =
+    // Also read by ReminderReceiver
+    const val ACTION_THREE_GOOD_THINGS_REMINDER =
         "com.welvetia.threegoodthings.util.ReminderUtil.ACTION_THREE_GOOD_THINGS_REMINDER"
-    private const val EXTRA_BUNDLE_REMINDER_MODEL =
+    const val EXTRA_BUNDLE_REMINDER_MODEL =
         "com.welvetia.threegoodthings.util.ReminderUtil.EXTRA_BUNDLE_REMINDER_MODEL"
-    private const val EXTRA_REMINDER_MODEL =
+    const val EXTRA_REMINDER_MODEL =
         "com.welvetia.threegoodthings.util.ReminderUtil.EXTRA_REMINDER_MODEL"
 
     /**

@@ -224,7 +224,7 @@ class SettingActivity : Hilt_SettingActivity<ActivitySettingBinding>() {
 
     private fun composeFileName(): String {
         val simpleDateFormat = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault())
-        return "three-good-things-backup_${simpleDateFormat.format(Date())}.mdb"
+        return "three-good-things-backup_${simpleDateFormat.format(Date())}$MDB_EXTENSION"
     }
 
     private fun createBackUpFile(filename: String) {
