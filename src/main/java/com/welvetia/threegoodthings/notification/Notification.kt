@@ -15,7 +15,7 @@ import com.welvetia.threegoodthings.ui.main.MainActivity
 
 internal const val NOTIFICATION_CHANNEL_ID = "three_good_things_channel_id"
 
-internal const val GROUP_KEY_CHALLENGE_NOTIFICATION = "com.welvetia.threegoodthings.notification.Notification.GROUP_KEY_THREE_GOOD_THINGS_NOTIFICATION"
+internal const val GROUP_KEY_THREE_GOOD_THINGS_NOTIFICATION = "com.welvetia.threegoodthings.notification.Notification.GROUP_KEY_THREE_GOOD_THINGS_NOTIFICATION"
 
 internal const val GROUP_NOTIFICATION_ID = 1
 
@@ -61,7 +61,7 @@ object Notification {
             .setContentTitle(context.getString(R.string.write_down_three_good_things))
             .setSound(null)
             .setGroupSummary(true)
-            .setGroup(GROUP_KEY_CHALLENGE_NOTIFICATION)
+            .setGroup(GROUP_KEY_THREE_GOOD_THINGS_NOTIFICATION)
             .setAutoCancel(true)
             .setContentIntent(pendingIntent)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -88,7 +88,7 @@ object Notification {
             )
             .setContentTitle(context.getString(R.string.write_down_three_good_things))
             .setSound(null)
-            .setGroup(GROUP_KEY_CHALLENGE_NOTIFICATION)
+            .setGroup(GROUP_KEY_THREE_GOOD_THINGS_NOTIFICATION)
             .setAutoCancel(true)
             .setContentIntent(pendingIntent)
         if (vibrate) {

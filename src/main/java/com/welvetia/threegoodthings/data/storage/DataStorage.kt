@@ -29,7 +29,7 @@ data class DataStorage(
         var output: OutputStream? = null
 
         try {
-            input = FileInputStream(getObjectBoxDBDefaultDir(context))
+            input = FileInputStream(getObjectBoxDBDefaultFile(context))
             val resolver: ContentResolver = context.contentResolver
             output = resolver.openOutputStream(data.data!!)!!
 
@@ -60,11 +60,11 @@ data class DataStorage(
             val resolver = context.contentResolver
             input = resolver.openInputStream(data.data!!)!!
             // Copy next to the database first, so a failed copy leaves the database as it was
-            val restored = File(getObjectBoxDBDefaultDir(context).path + ".restore")
+            val restored = File(getObjectBoxDBDefaultFile(context).path + ".restore")
             output = FileOutputStream(restored)
             IOUtils.copy(input, output)
             output.close()
-            if (!restored.renameTo(getObjectBoxDBDefaultDir(context))) throw IOException("Cannot replace the database")
+            if (!restored.renameTo(getObjectBoxDBDefaultFile(context))) throw IOException("Cannot replace the database")
             callback.restoreSuccess()
         } catch (e: Exception) {
             Timber.e(e)
@@ -81,12 +81,12 @@ data class DataStorage(
     }
 
     interface Callback {
-        fun backUpSuccess(string: String?)
+        fun backUpSuccess(filePath: String?)
         fun restoreSuccess()
-        fun error(string: String?)
+        fun error(message: String?)
     }
 
-    private fun getObjectBoxDBDefaultDir(context: Context): File {
+    private fun getObjectBoxDBDefaultFile(context: Context): File {
         return File(context.filesDir, "/objectbox/objectbox/data.mdb")
     }
 }

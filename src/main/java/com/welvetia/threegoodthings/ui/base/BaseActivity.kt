@@ -47,14 +47,14 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity() {
     /**
      * Load fragment to activity.
      *
-     * @param container_id Fragment container resource id.
+     * @param containerId Fragment container resource id.
      * @param fragment Fragment to be loaded.
      * @param fragmentTag Fragment tag.
      */
-    protected fun loadFragment(container_id: Int, fragment: Fragment, fragmentTag: String) {
+    protected fun loadFragment(containerId: Int, fragment: Fragment, fragmentTag: String) {
         supportFragmentManager
             .beginTransaction()
-            .replace(container_id, fragment, fragmentTag)
+            .replace(containerId, fragment, fragmentTag)
             .commit()
     }
 

@@ -189,9 +189,7 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>() {
             if(!AdUtil.canShowAds(this@MainActivity)){
                 val consentDateGranted=PreferencesHelper.getConsentDateGrantedMillis(preferences)
                 if(consentDateGranted>0) {
-                    val thenMillis =
-                        consentDateGranted
-                    val thenDateTime = Date(thenMillis).toInstant().atZone(ZoneId.systemDefault())
+                    val thenDateTime = Date(consentDateGranted).toInstant().atZone(ZoneId.systemDefault())
                         .toLocalDate()
                     val nowDateTime = LocalDate.now()
                     val daysDiff = ChronoUnit.DAYS.between(thenDateTime, nowDateTime)

@@ -274,10 +274,10 @@ class SettingActivity : Hilt_SettingActivity<ActivitySettingBinding>() {
                         .show()
             }
 
-            override fun error(s: String?) {
+            override fun error(message: String?) {
                 AlertDialog.Builder(this@SettingActivity)
                         .setTitle(R.string.error)
-                        .setMessage(s)
+                        .setMessage(message)
                         .setPositiveButton(android.R.string.ok) { dialogInterface, _ ->
                             dialogInterface.dismiss()
                         }
@@ -370,15 +370,15 @@ class SettingActivity : Hilt_SettingActivity<ActivitySettingBinding>() {
     private fun showTimePickerDialog(reminder: Reminder?) {
         TimePickerDialog(
                 this,
-                { _, i, i2 ->
+                { _, hourOfDay, minute ->
                     run {
                         if (reminder == null) {
                             settingViewModel.saveReminder(
-                                    Reminder(hourOfDay = i, minute = i2, enable = true)
+                                    Reminder(hourOfDay = hourOfDay, minute = minute, enable = true)
                             )
                         } else {
-                            reminder.hourOfDay = i
-                            reminder.minute = i2
+                            reminder.hourOfDay = hourOfDay
+                            reminder.minute = minute
                             settingViewModel.saveReminder(reminder)
                         }
 

@@ -85,10 +85,10 @@ class MemoryAdapter(
             val date = entry.dateModified.toInstant().atZone(ZoneId.systemDefault()).toLocalDate()
             // The year is left out for dates in the current calendar year and added for any other
             // year.
-            val yearMonth =
+            val datePattern =
                 if (YearMonth.now().year == date.year) "MMM dd" else "MMM dd, yyyy"
             binding.dateTextView.text = date.format(
-                DateTimeFormatter.ofPattern(yearMonth, Locale.getDefault())
+                DateTimeFormatter.ofPattern(datePattern, Locale.getDefault())
             )
         }
 
@@ -132,20 +132,20 @@ class MemoryAdapter(
          */
         private fun setUpSecondGoodThing(entry: Entry) {
             try {
-                val firstGoodThing =
+                val secondGoodThing =
                     entry.things.stream().filter { thing: Thing -> thing.number == 2 }
                         .findFirst()
                 val goodThingTitleTextView = binding.secondGoodThingLayout.goodThingTitleTextView
                 goodThingTitleTextView.visibility =
-                    determineGoodThingTitleViewVisibility(firstGoodThing)
+                    determineGoodThingTitleViewVisibility(secondGoodThing)
                 binding.secondGoodThingLayout.goodThingDescriptionTextView.visibility =
-                    determineGoodThingDescriptionViewVisibility(firstGoodThing)
+                    determineGoodThingDescriptionViewVisibility(secondGoodThing)
                 binding.secondGoodThingLayout.root.visibility =
-                    determineGoodThingNumberViewVisibility(firstGoodThing)
+                    determineGoodThingNumberViewVisibility(secondGoodThing)
                 binding.secondGoodThingLayout.goodThingNumberTextView.visibility =
-                    determineGoodThingNumberViewVisibility(firstGoodThing)
-                if (firstGoodThing.isPresent) {
-                    val thing = firstGoodThing.get()
+                    determineGoodThingNumberViewVisibility(secondGoodThing)
+                if (secondGoodThing.isPresent) {
+                    val thing = secondGoodThing.get()
                     binding.secondGoodThingLayout.goodThingNumberTextView.text = "2"
                     binding.secondGoodThingLayout.goodThingTitleTextView.text = thing.name
                     binding.secondGoodThingLayout.goodThingDescriptionTextView.text =
@@ -161,20 +161,20 @@ class MemoryAdapter(
          */
         private fun setUpThirdGoodThing(entry: Entry) {
             try {
-                val firstGoodThing =
+                val thirdGoodThing =
                     entry.things.stream().filter { thing: Thing -> thing.number == 3 }
                         .findFirst()
                 val goodThingTitleTextView = binding.thirdGoodThingLayout.goodThingTitleTextView
                 goodThingTitleTextView.visibility =
-                    determineGoodThingTitleViewVisibility(firstGoodThing)
+                    determineGoodThingTitleViewVisibility(thirdGoodThing)
                 binding.thirdGoodThingLayout.goodThingDescriptionTextView.visibility =
-                    determineGoodThingDescriptionViewVisibility(firstGoodThing)
+                    determineGoodThingDescriptionViewVisibility(thirdGoodThing)
                 binding.thirdGoodThingLayout.root.visibility =
-                    determineGoodThingNumberViewVisibility(firstGoodThing)
+                    determineGoodThingNumberViewVisibility(thirdGoodThing)
                 binding.thirdGoodThingLayout.goodThingNumberTextView.visibility =
-                    determineGoodThingNumberViewVisibility(firstGoodThing)
-                if (firstGoodThing.isPresent) {
-                    val thing = firstGoodThing.get()
+                    determineGoodThingNumberViewVisibility(thirdGoodThing)
+                if (thirdGoodThing.isPresent) {
+                    val thing = thirdGoodThing.get()
                     binding.thirdGoodThingLayout.goodThingNumberTextView.text = "3"
                     binding.thirdGoodThingLayout.goodThingTitleTextView.text = thing.name
                     binding.thirdGoodThingLayout.goodThingDescriptionTextView.text =
@@ -189,8 +189,8 @@ class MemoryAdapter(
          * A title shows only when it is present and non-empty. Both null and an empty string count
          * as empty.
          */
-        private fun determineGoodThingTitleViewVisibility(firstGoodThing: Optional<Thing>): Int {
-            return if (firstGoodThing.isPresent && !firstGoodThing.get().name.isNullOrEmpty()) {
+        private fun determineGoodThingTitleViewVisibility(goodThing: Optional<Thing>): Int {
+            return if (goodThing.isPresent && !goodThing.get().name.isNullOrEmpty()) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -201,8 +201,8 @@ class MemoryAdapter(
          * Example: with an empty name and the description "x", the title is GONE, this returns
          * VISIBLE, and the number stays VISIBLE.
          */
-        private fun determineGoodThingDescriptionViewVisibility(firstGoodThing: Optional<Thing>): Int {
-            return if (firstGoodThing.isPresent && !firstGoodThing.get().description
+        private fun determineGoodThingDescriptionViewVisibility(goodThing: Optional<Thing>): Int {
+            return if (goodThing.isPresent && !goodThing.get().description
                     .isNullOrEmpty()
             ) View.VISIBLE else View.GONE
         }
@@ -210,9 +210,9 @@ class MemoryAdapter(
         /**
          * Visible if either field has text, so a number never appears beside two empty fields.
          */
-        private fun determineGoodThingNumberViewVisibility(firstGoodThing: Optional<Thing>): Int {
-            return if (firstGoodThing.isPresent && (!firstGoodThing.get().name
-                    .isNullOrEmpty() || !firstGoodThing
+        private fun determineGoodThingNumberViewVisibility(goodThing: Optional<Thing>): Int {
+            return if (goodThing.isPresent && (!goodThing.get().name
+                    .isNullOrEmpty() || !goodThing
                     .get().description.isNullOrEmpty())
             ) View.VISIBLE else View.GONE
         }
