@@ -31,7 +31,7 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 
-/** Job 14: the Entry tab's banner, the interstitial after every 10th new entry, ad consent. */
+/** The Entry tab's banner, the interstitial after every 10th new entry, ad consent. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
 

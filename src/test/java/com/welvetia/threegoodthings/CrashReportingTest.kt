@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import timber.log.Timber
 
-/** Job 16: the app's Timber tree (planted by BaseApplication) reports to Crashlytics. */
+/** The app's Timber tree (planted by BaseApplication) reports to Crashlytics. */
 @RunWith(RobolectricTestRunner::class)
 class CrashReportingTest {
 

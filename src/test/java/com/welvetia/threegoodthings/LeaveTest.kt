@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Job 17: back once asks "press again to exit", back twice within 2 s leaves. */
+/** Back once asks "press again to exit", back twice within 2 s leaves. */
 @RunWith(RobolectricTestRunner::class)
 class LeaveTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlarmManager
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 15: MainActivity's exact-alarm dialog, notification permission request and review prompt. */
+/** MainActivity's exact-alarm dialog, notification permission request and review prompt. */
 @RunWith(RobolectricTestRunner::class)
 class PromptsTest {
 

@@ -28,7 +28,7 @@ import java.security.PrivateKey
 import java.security.Signature
 import java.util.Base64
 
-/** Job 13: the remove-ads purchase on the billing stand-in, which answers unpaid. */
+/** The remove-ads purchase on the billing stand-in, which answers unpaid. */
 @RunWith(RobolectricTestRunner::class)
 class PurchaseTest {
 
